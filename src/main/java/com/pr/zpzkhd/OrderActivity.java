@@ -1,0 +1,184 @@
+package com.pr.zpzkhd;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.pr.zpzkhd.adpter.OrderAdapter;
+import com.pr.zpzkhd.modle.Orderclass;
+import com.pr.zpzkhd.util.HttpFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderActivity extends BaseActivity {
+
+	ListView orderListView;
+	ImageView orderbg;
+	ImageView finishThis;
+	List<Orderclass> orderList = new ArrayList<Orderclass>();
+	List<Orderclass> orderList1 = new ArrayList<Orderclass>();
+	List<Orderclass> orderList2 = new ArrayList<Orderclass>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_order);
+		mContext = this;
+		orderbg = (ImageView) findViewById(R.id.orderBg);
+		orderListView = (ListView) findViewById(R.id.orderlist);
+		finishThis = (ImageView) findViewById(R.id.finishThis);
+		finishThis.setVisibility(View.GONE);
+		Factory.orderActivity = this;
+		getResource();
+	}
+
+	/**
+	 * Fetches all orders plus the status=0 and status=1 lists on a worker thread, then updates
+	 * views on the UI thread. With no network it only toasts, so all three lists keep their
+	 * previous contents.
+	 */
+	public void getResource() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (!HttpFactory.getInstance().isNetworkConnected(mContext))
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Toast.makeText(mContext, "网络出现点问题，重试一下吧", 0).show();
+						}
+					});
+				else {
+					// The three requests run one after another. Each assignment replaces the list
+					// object, so adapters built earlier keep the old list.
+					orderList = HttpFactory.getInstance().getOrders(mContext, "order_list?");
+					orderList1 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=0");
+					orderList2 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=1");
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							// A null or empty result shows the background image and stops here, so
+							// initAll is not reached and the list keeps any adapter it already
+							// had.
+							if (orderList == null || orderList.size() == 0) {
+								orderbg.setVisibility(View.VISIBLE);
+								toastMsg(mContext, "暂无订单信息");
+							} else {
+								// Drops orders with no shop or with a null or empty shop id,
+								// because the click handler reads getShop() and getShop_id().
+								// After a removal, i is stepped back so the element that moved
+								// into slot i is checked next.
+								for (int i = 0; i < orderList.size(); i++) {
+									if (orderList.get(i).getShop() == null
+											|| orderList.get(i).getShop_id() == null
+											|| orderList.get(i).getShop_id().equals("")) {
+										orderList.remove(i);
+										i--;
+									}
+								}
+								initAll();
+							}
+						}
+					});
+				}
+			}
+		}).start();
+
+	}
+
+	/**
+	 * Shows the full order list and opens the order's shop page in WebViewActivity on click. The
+	 * view index is used directly as the index into orderList.
+	 */
+	public void initAll() {
+		finishThis.setVisibility(View.GONE);
+		if (orderList == null || orderList.size() == 0) {
+			toastMsg(mContext, "暂无订单信息");
+		} else {
+			orderbg.setVisibility(View.GONE);
+			orderListView.setAdapter(new OrderAdapter(mContext, orderList));
+			orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+					final Orderclass orderclass = orderList.get(arg2);
+					new Thread(new Runnable() {
+
+						@Override
+						public void run() {
+
+							// This toast would run off the UI thread. The intent below already
+							// calls orderclass.getShop() without a null check, so this branch does
+							// not guard the launch.
+							if (orderclass == null) {
+								Toast.makeText(mContext, "与数据库失去连接，请稍后重试", 0).show();
+							} else {
+								// Click reporting runs on its own thread and is not awaited. The
+								// page opens regardless of whether the report succeeds.
+								HttpFactory.getInstance().postActivityClick(mContext, orderclass.getActivity_id());
+							}
+						}
+					}).start();
+					Intent intent = new Intent(mContext, WebViewActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("url", orderclass.getShop().getUrl());
+					bundle.putString("shop_id", orderclass.getShop_id());
+					bundle.putString("image_url", orderclass.getShop().getImage_url());
+					intent.putExtras(bundle);
+					startActivity(intent);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Shows the status=0 orders and reveals the finishThis control. It filters with the same rule
+	 * as getResource, but in place on orderList1, so repeat calls find nothing left to remove.
+	 */
+	public void initOk() {
+		finishThis.setVisibility(View.VISIBLE);
+		for (int i = 0; i < orderList1.size(); i++) {
+			if (orderList1.get(i).getShop() == null || orderList1.get(i).getShop_id() == null
+					|| orderList1.get(i).getShop_id().equals("")) {
+				orderList1.remove(i);
+				i--;
+			}
+		}
+		// Clearing the adapter first detaches the old one before the new list is attached.
+		orderListView.setAdapter(null);
+		orderListView.setAdapter(new OrderAdapter(mContext, orderList1));
+	}
+
+	/**
+	 * Same as initOk, but for the status=1 list held in orderList2.
+	 */
+	public void initUnSure() {
+		orderListView.setAdapter(null);
+		finishThis.setVisibility(View.VISIBLE);
+		for (int i = 0; i < orderList2.size(); i++) {
+			if (orderList2.get(i).getShop() == null || orderList2.get(i).getShop_id() == null
+					|| orderList2.get(i).getShop_id().equals("")) {
+				orderList2.remove(i);
+				i--;
+			}
+		}
+		orderListView.setAdapter(new OrderAdapter(mContext, orderList2));
+	}
+
+	/**
+	 * Switches the user tab host to the tab tagged "itemString3" instead of finishing this
+	 * activity.
+	 */
+	public void finishThis(View view) {
+		Factory.userActivity.tabHost.setCurrentTabByTag("itemString3");
+	}
+}
