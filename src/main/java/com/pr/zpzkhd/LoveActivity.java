@@ -172,7 +172,7 @@ public class LoveActivity extends BaseActivity{
 				}
 			});
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.allbg), Gravity.RIGHT, 0,100);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.allbg), Gravity.RIGHT, 0,100);
 		mPopupWindow.setAnimationStyle(R.style.PopupAnimation);
 		mPopupWindow.update();
 	}

@@ -60,8 +60,6 @@ public class ZPZKDbHelper extends DbHelper {
 	 public void updateShop(Context context, ShopClass shop) {
 			Log.d(">>>", ">>>>>>>>>>>>>>>>>");
 			List<Map<String, Object>> list = searchShopById(context, shop.getShop_id());
-			// The query result is assumed to be an empty list rather than null when nothing
-			// matches, so an unknown shop still takes the update branch and no row is added.
 			if (null != list) {
 				 
 				update(context, "shops", shopToMap(shop),

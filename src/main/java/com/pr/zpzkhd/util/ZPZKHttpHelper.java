@@ -248,7 +248,7 @@ System.out.println(urlStr);
 	public List<DanPinClass> getDanPinClasses(Context mContext,int page,String url){
 
 		MyApplication app =new MyApplication();
-		String urlString=HostUrl+url+"page="+page+"&device_id="+app.getIMEI()+"&client_type=android_pad&client_version="+getVersionName(mContext);
+		String urlString=HostUrl+url+"&page="+page+"&device_id="+app.getIMEI()+"&client_type=android_pad&client_version="+getVersionName(mContext);
 		String jsonString=httpGet(mContext, urlString);
 		Gson gson =new Gson();
 		List<DanPinClass> mList=gson.fromJson(jsonString, new TypeToken<List<DanPinClass>>(){}.getType());

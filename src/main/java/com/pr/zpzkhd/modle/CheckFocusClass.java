@@ -1,0 +1,10 @@
+package com.pr.zpzkhd.modle;
+
+public class CheckFocusClass {
+	private boolean flag;
+
+	public boolean isFlag() {
+		return flag;
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.pr.zpzkhd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class ApiTestBase {
+	protected ApiServer mServer;
+	protected Application mApp;
+
+	@Before
+	public void startServer() throws IOException {
+		mServer = new ApiServer(0);
+		mServer.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(mServer.getPort()));
+		mApp = RuntimeEnvironment.getApplication();
+		shadowOf(mApp).grantPermissions("android.permission.READ_PHONE_STATE");
+	}
+
+	@After
+	public void stopServer() {
+		mServer.stop();
+	}
+
+	protected static void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected Intent waitForStarted(Class<? extends Activity> target) {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> {
+			Intent next = shadowOf(mApp).getNextStartedActivity();
+			while (next != null && !target.getName().equals(next.getComponent().getClassName())) {
+				next = shadowOf(mApp).getNextStartedActivity();
+			}
+			started[0] = next;
+			return next != null;
+		});
+		return started[0];
+	}
+
+	protected TabHomeActivity launch() {
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		Intent home = waitForStarted(TabHomeActivity.class);
+		return Robolectric.buildActivity(TabHomeActivity.class, home).setup().get();
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Taobao TAE SDK: runs a task on the main thread.
+package com.taobao.tae.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class b_2 {
+
+	public static void a(Runnable task) {
+		new Handler(Looper.getMainLooper()).post(task);
+	}
+}

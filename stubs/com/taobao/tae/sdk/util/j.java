@@ -1,0 +1,12 @@
+// Stand-in for the Taobao TAE SDK: turns a Result into its JSON text.
+package com.taobao.tae.sdk.util;
+
+import com.google.gson.Gson;
+import com.taobao.tae.sdk.model.Result;
+
+public class j {
+
+	public static String a(Result<?> result) {
+		return new Gson().toJson(result);
+	}
+}
