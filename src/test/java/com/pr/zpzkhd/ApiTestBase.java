@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -64,6 +65,22 @@ public abstract class ApiTestBase {
 			return next != null;
 		});
 		return started[0];
+	}
+
+	protected Activity openTab(TabHomeActivity home, String tag) {
+		Intent intent = shadowOf(shadowOf(home.tabHost).getSpecByTag(tag)).getContentAsIntent();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent);
+		shadowOf(controller.get()).setParent(home);
+		return controller.setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected TabHomeActivity launch() {

@@ -9,7 +9,7 @@ public class StartApp extends ApiTestBase {
 
 	@Test
 	public void start() {
-		launch();
+		openTab(launch(), TabHomeActivity.TAB_ITEM);
 		waitUntil(() -> Factory.activityMain != null && Factory.activityMain.mListView.getAdapter() != null);
 		ListView list = Factory.activityMain.mListView;
 		System.out.println("Home screen: " + list.getAdapter().getCount() + " activities");
