@@ -133,8 +133,7 @@ class DealsApi {
 		String wtype = p.getOrDefault("wtype", "");
 		JsonObject u = first(all("users"), x -> id.equals(str(x, "authorize_id")) && wtype.equals(str(x, "wtype")));
 		if (u == null) u = newUser(p.getOrDefault("name", wtype + id), "authorize_id", id, "wtype", wtype);
-		// the app reads a true flag on this path as a failed sign-in
-		return login(false, "登录成功", u);
+		return login(true, "登录成功", u);
 	}
 
 	private JsonObject newUser(String name, String... extra) {

@@ -144,6 +144,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 		// footView instead.
 		if( page == 1 ){
 			mpDialog = DialogUtil.getProgressDialog(mContext, "正在加载。。。");
+			mListView.setOnScrollListener(null);
 		}
 		
 			new Thread(new Runnable() {
@@ -546,13 +547,14 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 			 
 		
 		public void back(){
-		// At the root URI, back only clears the sort and unchecks both sort boxes, without
+		// At the root URI, back only clears the sort and unchecks the sort boxes, without
 		// reloading.
 		if( arrStrings.size()<2 ){
 			
 			sortType = "";
 			Factory.tabHomeActivity.rankTBox.setChecked(false);
 			Factory.tabHomeActivity.rankZBox.setChecked(false);
+			Factory.tabHomeActivity.salerank.setChecked(false);
 			return;
 		}
 		arrStrings.remove(arrStrings.size()-1);

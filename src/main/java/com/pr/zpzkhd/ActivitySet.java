@@ -19,10 +19,6 @@ public class ActivitySet extends BaseActivity implements MySwitchView.OnChangedL
 	private MySwitchView HdSwitch, DpSwitch;
 	SharedPreferences userPreferences;
 	
-	/**
-	 * Push tags start empty on every creation, so a change sent from here carries only the
-	 * switches toggled in this session.
-	 */
 	Set<String> tagSet = new LinkedHashSet<String>();
 
 	
@@ -43,9 +39,13 @@ public class ActivitySet extends BaseActivity implements MySwitchView.OnChangedL
 		// Preferences store the opposite of the switch: true means notifications are off, so an
 		// absent key shows as on.
 		HdSwitch.setChecked( activity ? false : true);
+		if( !activity )
+			tagSet.add("activity");
 		
 		boolean product = userPreferences.getBoolean("product", false);
 		DpSwitch.setChecked( product ? false : true);
+		if( !product )
+			tagSet.add("product");
 		
 	}
 	

@@ -320,7 +320,7 @@ public class BrandSpecialActivity extends BaseActivity {
 						 initImage(activities.get(arg0-1).getImage_url(), mImage);
 					 }
 	
-				 int real_chage = arg0 ;
+				 int real_chage = arg0 - 1 ;
 					 if(real_chage==activities.size()){
 					 
 					 changedButton(0);
@@ -338,7 +338,7 @@ public class BrandSpecialActivity extends BaseActivity {
 					 }else if(arg0==activities.size()+1){
 						 to_change = 1;
 					 }else {
-						 to_change = real_chage;
+						 to_change = arg0;
 					 }
 					 // The jump is skipped on real pages, because setting the same item would only
 					 // select it again.

@@ -170,9 +170,7 @@ public class CollectionActivity extends BaseActivity{
 				
 				builder.create().show();
 				
-				// Returning false leaves the long press unconsumed, so the list may treat it as an
-				// ordinary item click as well.
-				return false;
+				return true;
 			}
 		});
 		
@@ -205,9 +203,7 @@ public class CollectionActivity extends BaseActivity{
 							// A false flag changes nothing and shows no message.
 							if (basic.isFlag()) {
 								
-								// The label shows the stored count minus one, so it counts on the
-								// stored value not having been lowered yet.
-								Factory.userActivity.collectView.setText("我的收藏"+"("+(ZPZKUtil.getCollects(mContext) - 1)+")");
+								Factory.userActivity.getUserInfo();
 								Toast.makeText(mContext, "删除成功", 0).show();
 								collectList.remove(simpleClass);
 								// A fresh adapter is set so the removed entry disappears and

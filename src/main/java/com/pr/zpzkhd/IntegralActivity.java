@@ -154,9 +154,7 @@ public class IntegralActivity extends BaseActivity implements RadioGroup.OnCheck
 	 * @param v
 	 */
 	public void to_buyview(View v){
-		// Reads the OrderActivity list directly; if the order screen has not been created yet,
-		// Factory.orderActivity is null.
-		if(Factory.orderActivity.orderList1!=null&&Factory.orderActivity.orderList1.size()!=0){
+		if(integralClass.getOrder_integral()!=0){
 			Factory.userActivity.tabHost.setCurrentTabByTag("itemString1");
 			Factory.orderActivity.initOk();
 		}else{
@@ -185,7 +183,7 @@ public class IntegralActivity extends BaseActivity implements RadioGroup.OnCheck
 	 * @param v
 	 */
 	public void to_unsure(View v){
-		if(Factory.orderActivity.orderList2!=null&&Factory.orderActivity.orderList2.size()!=0){
+		if(integralClass.getUnconfirmed_integral()!=0){
 			Factory.userActivity.tabHost.setCurrentTabByTag("itemString1");
 			Factory.orderActivity.initUnSure();
 		}else{

@@ -39,8 +39,7 @@ public class LoadingActivity extends BaseActivity {
 			UmengUpdateAgent.update(LoadingActivity.this);	
 			
 			setContentView(R.layout.activity_loading);		
-			// This preference file also holds the push tag opt-outs and the per-version first-open
-			// flag.
+			// This preference file holds the per-version first-open flag.
 			userInfo = getSharedPreferences("firstOpen", Context.MODE_PRIVATE);
 			init();
 			req();
@@ -68,8 +67,8 @@ public class LoadingActivity extends BaseActivity {
 			AppSession.widthPixels=AppSession.getScreenWidth(mContext);
 			AppSession.heightPixels=AppSession.getScreenHeight(mContext);
 			//初始化极光推送标签
-			boolean activity=userInfo.getBoolean("activity", false);
-			boolean product=userInfo.getBoolean("product", false);
+			boolean activity=getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("activity", false);
+			boolean product=getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("product", false);
 			// A tag is kept only while its preference is still false, so the "activity" and
 			// "product" pushes are on by default.
 			Set<String> tagSet=new LinkedHashSet<String>();

@@ -252,9 +252,7 @@ public class LoginActivity extends BaseActivity{
 							finish();
 							return;
 						}
-						// Here a true flag is treated as failure, the reverse of the name/password
-						// path.
-						if(parser.isFlag()){
+						if(!parser.isFlag()){
 							toastMsg(mContext, "登录失败");
 							finish();
 							return;

@@ -23,6 +23,7 @@ public class OrderActivity extends BaseActivity {
 	List<Orderclass> orderList = new ArrayList<Orderclass>();
 	List<Orderclass> orderList1 = new ArrayList<Orderclass>();
 	List<Orderclass> orderList2 = new ArrayList<Orderclass>();
+	int listType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fetches all orders plus the status=0 and status=1 lists on a worker thread, then updates
+	 * Fetches all orders plus the status=1 and status=0 lists on a worker thread, then updates
 	 * views on the UI thread. With no network it only toasts, so all three lists keep their
 	 * previous contents.
 	 */
@@ -59,8 +60,8 @@ public class OrderActivity extends BaseActivity {
 					// The three requests run one after another. Each assignment replaces the list
 					// object, so adapters built earlier keep the old list.
 					orderList = HttpFactory.getInstance().getOrders(mContext, "order_list?");
-					orderList1 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=0");
-					orderList2 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=1");
+					orderList1 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=1");
+					orderList2 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=0");
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -85,6 +86,10 @@ public class OrderActivity extends BaseActivity {
 									}
 								}
 								initAll();
+								if (listType == 1)
+									initOk();
+								else if (listType == 2)
+									initUnSure();
 							}
 						}
 					});
@@ -95,8 +100,7 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the full order list and opens the order's shop page in WebViewActivity on click. The
-	 * view index is used directly as the index into orderList.
+	 * Shows the full order list and opens the tapped order's shop page in WebViewActivity.
 	 */
 	public void initAll() {
 		finishThis.setVisibility(View.GONE);
@@ -110,7 +114,7 @@ public class OrderActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-					final Orderclass orderclass = orderList.get(arg2);
+					final Orderclass orderclass = (Orderclass) arg0.getItemAtPosition(arg2);
 					new Thread(new Runnable() {
 
 						@Override
@@ -141,10 +145,12 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the status=0 orders and reveals the finishThis control. It filters with the same rule
-	 * as getResource, but in place on orderList1, so repeat calls find nothing left to remove.
+	 * Shows the confirmed (status=1) orders and reveals the finishThis control, also once the
+	 * lists of a newly created tab have loaded. It filters with the same rule as getResource, but
+	 * in place on orderList1, so repeat calls find nothing left to remove.
 	 */
 	public void initOk() {
+		listType = 1;
 		finishThis.setVisibility(View.VISIBLE);
 		for (int i = 0; i < orderList1.size(); i++) {
 			if (orderList1.get(i).getShop() == null || orderList1.get(i).getShop_id() == null
@@ -159,9 +165,10 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Same as initOk, but for the status=1 list held in orderList2.
+	 * Same as initOk, but for the unconfirmed (status=0) list held in orderList2.
 	 */
 	public void initUnSure() {
+		listType = 2;
 		orderListView.setAdapter(null);
 		finishThis.setVisibility(View.VISIBLE);
 		for (int i = 0; i < orderList2.size(); i++) {

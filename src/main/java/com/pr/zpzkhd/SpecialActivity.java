@@ -133,7 +133,7 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 					// Loads the next page only when the last visible cell is the last loaded
 					// product and pages remain. For example, with 64 items loaded, position 63
 					// triggers the load.
-					if (lastItem == sizes - 1 && page <= countpages) {
+					if (lastItem == sizes - 1 && page < countpages) {
 						// Decrementing sizes makes the condition above stop matching. Further
 						// scroll events then start no second request until initViewPager resets
 						// sizes from the grown list.

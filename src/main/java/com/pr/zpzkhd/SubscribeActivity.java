@@ -212,8 +212,7 @@ public class SubscribeActivity extends BaseActivity {
 							
 						}
 					}).setNegativeButton("取消", null).create().show();
-					// Returning false leaves the long press unconsumed.
-					return false;
+					return true;
 				}
 			});
 		}

@@ -296,6 +296,11 @@ public class TabHomeActivity extends TabActivity implements
 			Intent intent= new Intent(TabHomeActivity.this,ActivityDanpin.class);
 			startActivity(intent);
 		}
+
+		public void to_special(View view){
+			Intent intent= new Intent(TabHomeActivity.this,SpecialActivity.class);
+			startActivity(intent);
+		}
 		   
 		public void to_set(View view){ 
 			startActivity(new Intent(mContext,ActivitySet.class) );
@@ -307,6 +312,7 @@ public class TabHomeActivity extends TabActivity implements
 			ppBox.setChecked(false); 
 			rankTBox.setChecked(false);
 			rankZBox.setChecked(false);
+			salerank.setChecked(false);
 			// sortType is reset before backhome() so the home list reloads without a sort.
 			Factory.activityMain.sortType="";
 			Factory.activityMain.backhome();

@@ -61,7 +61,7 @@ public class UserActivity extends TabActivity  {
 		Factory.userActivity=null;
 		Factory.userActivity=this;
 		// Started before the layout is set, but the result only arrives later through
-		// runOnUiThread, so the views are not touched here.
+		// runOnUiThread, once the views below are set.
 		getUserInfo();
 		setContentView(R.layout.mineview);
 		tabHost = this.getTabHost();
@@ -268,14 +268,14 @@ public class UserActivity extends TabActivity  {
 					}else{
 						SharedPreferences sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 							// Each field uses its own editor and commit(), so every line writes to
-							// storage on its own; the header is not redrawn here, so new values
-							// only show after secInit() runs again.
+							// storage on its own; secInit() then redraws the header from them.
 							sp.edit().putString("username", parser.getWeb_user().getName()).commit();
 							sp.edit().putInt("user_id", parser.getWeb_user().getId()).commit();
 							sp.edit().putInt("orders", parser.getOrders()).commit();  
 							sp.edit().putString("email", parser.getWeb_user().getEmail()).commit();
 							sp.edit().putInt("collect_activities", parser.getCollect_activities()).commit(); 
 							sp.edit().putInt("integral", parser.getWeb_user().getIntegral()).commit();
+							secInit();
 					}
 				}
 			});	

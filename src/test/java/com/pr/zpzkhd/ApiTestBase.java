@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -25,6 +30,8 @@ import server.ApiServer;
 public abstract class ApiTestBase {
 	protected ApiServer mServer;
 	protected Application mApp;
+	protected TabHomeActivity mHome;
+	protected ActivityMain mMain;
 
 	@Before
 	public void startServer() throws IOException {
@@ -81,6 +88,39 @@ public abstract class ApiTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	protected void openHome() {
+		mHome = launch();
+		mMain = (ActivityMain) openTab(mHome, TabHomeActivity.TAB_ITEM);
+		waitUntil(() -> mMain.mListAdapter != null && mMain.mpDialog == null);
+	}
+
+	protected static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static void click(Activity activity, String text) {
+		assertTrue(text, find(activity.getWindow().getDecorView(), text).performClick());
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void waitForToast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	protected TabHomeActivity launch() {

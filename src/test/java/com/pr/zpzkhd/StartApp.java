@@ -9,9 +9,8 @@ public class StartApp extends ApiTestBase {
 
 	@Test
 	public void start() {
-		openTab(launch(), TabHomeActivity.TAB_ITEM);
-		waitUntil(() -> Factory.activityMain != null && Factory.activityMain.mListView.getAdapter() != null);
-		ListView list = Factory.activityMain.mListView;
+		openHome();
+		ListView list = mMain.mListView;
 		System.out.println("Home screen: " + list.getAdapter().getCount() + " activities");
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.activity_title);
