@@ -1,9 +1,7 @@
 package com.pr.zpzkhd;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActivityMainTest extends ApiTestBase {
+
 	private int count() {
 		return mMain.mListView.getAdapter().getCount();
 	}
@@ -74,7 +73,6 @@ public class ActivityMainTest extends ApiTestBase {
 
 	@Test
 	public void votesShowServerCount() {
-		shadowOf(mApp.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 		openHome();
 		View first = row(0);
 		first.findViewById(R.id.upBtn).performClick();

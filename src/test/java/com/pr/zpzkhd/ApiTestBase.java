@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ public abstract class ApiTestBase {
 		System.setProperty("http.proxyPort", String.valueOf(mServer.getPort()));
 		mApp = RuntimeEnvironment.getApplication();
 		shadowOf(mApp).grantPermissions("android.permission.READ_PHONE_STATE");
+		shadowOf(mApp.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 	}
 
 	@After

@@ -11,6 +11,7 @@ import com.pr.zpzkhd.util.ZPZKUtil;
 import org.junit.Test;
 
 public class TabHomeTest extends ApiTestBase {
+
 	private String title(int i) {
 		return ((TextView) mMain.mListAdapter.getView(i, null, mMain.mListView).findViewById(R.id.activity_title)).getText().toString();
 	}
