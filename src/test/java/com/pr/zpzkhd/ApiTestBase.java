@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pr.zpzkhd.app.AppSession;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,7 @@ public abstract class ApiTestBase {
 		mApp = RuntimeEnvironment.getApplication();
 		shadowOf(mApp).grantPermissions("android.permission.READ_PHONE_STATE");
 		shadowOf(mApp.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+		AppSession.initApp();
 	}
 
 	@After
