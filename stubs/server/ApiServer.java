@@ -17,12 +17,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 public class ApiServer {
 	private final HttpServer mServer;
 	private final DealsApi mApi;
+	private final Set<String> mRefused = ConcurrentHashMap.newKeySet();
 
 	public ApiServer(int port) throws IOException {
 		try (InputStream in = ApiServer.class.getResourceAsStream("/server/data.json")) {
@@ -44,6 +47,11 @@ public class ApiServer {
 		return mServer.getAddress().getPort();
 	}
 
+	// Answers every later request for this host with 503, as a host that is down.
+	public void refuse(String host) {
+		mRefused.add(host);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		int status = 200;
 		byte[] body;
@@ -52,6 +60,9 @@ public class ApiServer {
 			URI uri = exchange.getRequestURI();
 			String host = uri.getHost() != null ? uri.getHost() : hostHeader(exchange);
 			String path = uri.getPath();
+			if (mRefused.contains(host)) {
+				throw new DealsApi.Status(503);
+			}
 			if (host.startsWith("img.") || path.matches(".*\\.(png|jpg|jpeg)$")) {
 				body = png(path);
 				type = "image/png";

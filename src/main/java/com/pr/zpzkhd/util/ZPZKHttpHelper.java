@@ -500,7 +500,7 @@ System.out.println(urlStr);
 		String urlString=HostUrl+"change_url2";
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("url", url));
-		String jsonString=baseRequest(mContext,urlString);
+		String jsonString=httpPost(urlString, nameValuePairs);
 		System.out.println(jsonString+"");
 		Gson gson=new Gson();
 		BaseClass baseClass=gson.fromJson(jsonString, BaseClass.class);

@@ -2,6 +2,7 @@ package com.pr.zpzkhd.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -31,10 +32,11 @@ public class ZPZKDbHelperTest {
 		assertEquals("5", shop.getCount());
 		assertEquals(2, helper.getAllShops(context).size());
 
-		helper.updateShop(context, new ShopClass("数码", "7", "", "乙店新", "", "2", "6"));
+		helper.saveShops(context, Arrays.asList(new ShopClass("数码", "7", "", "乙店新", "", "2", "6")));
 		assertEquals(2, helper.getAllShops(context).size());
 		assertEquals("乙店新", helper.getShopById(context, "7").getName());
 		assertNull(helper.searchShopById(context, "9"));
+		assertThrows(RuntimeException.class, () -> helper.getShopById(context, "9"));
 
 		helper.deleteAllShops(context);
 		assertEquals(0, helper.getAllShops(context).size());

@@ -2,13 +2,18 @@ package com.pr.zpzkhd.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pr.zpzkhd.ApiTestBase;
 import com.pr.zpzkhd.modle.CollectClass;
+import com.pr.zpzkhd.modle.BaseClass;
 import com.pr.zpzkhd.modle.LoginClass;
+import com.pr.zpzkhd.modle.ShopClass;
+import com.pr.zpzkhd.modle.updateVersionClass;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -32,5 +37,41 @@ public class ZPZKHttpHelperTest extends ApiTestBase {
 		LoginClass login = HttpFactory.getInstance().getLoginClass(mApp, "test", "654321");
 		assertFalse(login.isFlag());
 		assertEquals("用户名或密码错误", login.getNotice());
+	}
+
+	@Test
+	public void checksTheVersionAndMovesToTheBackupHostWhenTheMainOneIsDown() {
+		ZPZKHttpHelper http = new ZPZKHttpHelper();
+		updateVersionClass version = http.reqClientVersion(mApp);
+		assertFalse(version.getFlag());
+		assertEquals("1.0", version.getVersion());
+
+		mServer.refuse("api.deals-main.example");
+		assertNull(http.getScArray(mApp));
+		assertEquals("1.0", http.reqClientVersion(mApp).getVersion());
+		assertEquals(5, http.getScArray(mApp).size());
+	}
+
+	@Test
+	public void readsBrandsFromAToZAndTheShops() {
+		ZPZKHttpHelper http = HttpFactory.getInstance();
+		List<ShopClass> brands = http.getPpArray(mApp);
+		assertEquals("[安步, 贝朵, 川野, 朵拉小屋, 风行, 木槿]", brands.stream().map(ShopClass::getName).collect(Collectors.toList()).toString());
+		ShopClass shop = http.getScArray(mApp).get(2);
+		assertEquals("3", shop.getShop_id());
+		assertEquals("名品折扣", shop.getName());
+	}
+
+	@Test
+	public void praisesAProductAndChangesALink() {
+		ZPZKHttpHelper http = HttpFactory.getInstance();
+		BaseClass praise = http.postZan(mApp, "101");
+		assertTrue(praise.isFlag());
+		assertEquals("点赞成功", praise.getNotice());
+		assertNull(http.postZan(mApp, "999"));
+
+		BaseClass link = http.changeString(mApp, "http://shop1.deals-main.example/item?id=8");
+		assertTrue(link.isFlag());
+		assertEquals("http://shop1.deals-main.example/item?id=8&rebate_id=0", link.getMessage());
 	}
 }
