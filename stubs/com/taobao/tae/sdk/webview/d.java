@@ -5,15 +5,21 @@ class d implements Runnable {
 
 	private BridgeCallbackContext mContext;
 	private String mData;
+	private String mCallback;
 
 	d(BridgeCallbackContext context, String data) {
+		this(context, data, "onSuccess");
+	}
+
+	d(BridgeCallbackContext context, String data, String callback) {
 		mContext = context;
 		mData = data;
+		mCallback = callback;
 	}
 
 	@Override
 	public void run() {
-		BridgeCallbackContext.access$2700(mContext, "javascript:window.bridge.onSuccess(" + mContext.requestId
+		BridgeCallbackContext.access$2700(mContext, "javascript:window.bridge." + mCallback + "(" + mContext.requestId
 				+ ",'" + BridgeCallbackContext.access$2400(mData) + "');");
 	}
 }

@@ -1,19 +1,9 @@
 // Stand-in for the Taobao TAE SDK: delivers a bridge call's failure data to the context's web view.
 package com.taobao.tae.sdk.webview;
 
-class e implements Runnable {
-
-	private BridgeCallbackContext mContext;
-	private String mData;
+class e extends d {
 
 	e(BridgeCallbackContext context, String data) {
-		mContext = context;
-		mData = data;
-	}
-
-	@Override
-	public void run() {
-		BridgeCallbackContext.access$2700(mContext, "javascript:window.bridge.onFailure(" + mContext.requestId
-				+ ",'" + BridgeCallbackContext.access$2400(mData) + "');");
+		super(context, data, "onFailure");
 	}
 }
