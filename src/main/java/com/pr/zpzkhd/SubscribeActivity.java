@@ -134,6 +134,9 @@ public class SubscribeActivity extends BaseActivity {
 		// being non-null.
 		if(mList2.size()==0||mList2==null){
 			sub_bg.setVisibility(View.VISIBLE);
+			if (mySubAdapter != null) {
+				mySubAdapter.notifyDataSetChanged();
+			}
 			Toast.makeText(mContext, "您还没任何订阅哦，订阅中意的品牌，折扣不容错过", Toast.LENGTH_SHORT).show();
 		}else{
 			sub_bg.setVisibility(View.GONE);
@@ -227,13 +230,12 @@ public class SubscribeActivity extends BaseActivity {
 						final int arg2, long arg3) {
 					final int x=arg2;
 					System.out.println(mList0.get(x).getId()+mList0.get(x).getName());
+					final String brandId=mList0.get(x).getId();
 					new Thread(new Runnable() {
 						
 						@Override
 						public void run() {
-							// Runs off the UI thread and reads mList0 there; a tag switch during
-							// the request changes which list x indexes into.
-							final AddSubClass mClass=HttpFactory.getInstance().addSub(mContext, mList0.get(x).getId());
+							final AddSubClass mClass=HttpFactory.getInstance().addSub(mContext, brandId);
 							runOnUiThread(new Runnable() {
 								
 								@Override
@@ -241,7 +243,7 @@ public class SubscribeActivity extends BaseActivity {
 									if(mClass==null){
 										Toast.makeText(mContext, "与服务器失去连接，请稍后重试", Toast.LENGTH_SHORT).show();
 									}else{
-										Toast.makeText(mContext, mClass.getMessage(), 2500).show();
+										Toast.makeText(mContext, mClass.getMessage(), Toast.LENGTH_SHORT).show();
 										if(mClass.isFlag()&&mClass.getUser_subscribe()!=null){
 											if(mClass.getUser_subscribe().getBrands()!=null){
 												// New subscriptions go to the front, which moves
@@ -263,14 +265,12 @@ public class SubscribeActivity extends BaseActivity {
 		}
 	}
 	public void to_delete_subscribe(){
-		
+		final MySubscribeClass mSub=mList2.get(index);
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// index is read when the thread runs, not when the dialog was confirmed, so a tap
-				// on another item in between would change which subscription is cancelled.
-				final BaseClass mClass=HttpFactory.getInstance().cancelSub(mContext, mList2.get(index).getBrand_id());
+				final BaseClass mClass=HttpFactory.getInstance().cancelSub(mContext, mSub.getBrand_id());
 				runOnUiThread(new Runnable() {
 					
 					@Override
@@ -281,9 +281,7 @@ public class SubscribeActivity extends BaseActivity {
 							}else{
 								toastMsg(mClass.getMessage());
 								if(mClass.isFlag()){
-									// Removes by the same index sent to the server; the list must
-									// not have shifted since the request started.
-									mList2.remove(index);
+									mList2.remove(mSub);
 									repMySub();
 								}
 							}

@@ -3,8 +3,10 @@ package com.pr.zpzkhd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -61,5 +63,32 @@ public class SubscribeTest extends UserTabsTestBase {
 		assertEquals(1, saved.size());
 		assertEquals("1", saved.get(0).getBrand_id());
 		assertFalse(saved.get(0).isStatus());
+	}
+
+	@Test
+	public void deleteRemovesTheConfirmedSubscriptionAndEmptiesTheGrid() {
+		openUser().to_focus(null);
+		SubscribeActivity sub = Robolectric.buildActivity(SubscribeActivity.class, waitForStarted(SubscribeActivity.class)).setup().get();
+		GridView brands = sub.findViewById(R.id.subscrible_grid);
+		GridView mine = sub.findViewById(R.id.my_subscrible_grid);
+		waitUntil(() -> mine.getAdapter() != null);
+		brands.performItemClick(null, 1, 1);
+		waitUntil(() -> mine.getChildCount() == 2);
+
+		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		mine.performItemClick(mine.getChildAt(1), 1, 1);
+		waitUntil(() -> sub.mList2.size() == 1);
+		assertEquals("安步", sub.mList2.get(0).getName());
+		List<MySubscribeClass> saved = HttpFactory.getInstance().getMySubscribeClasses("1");
+		assertEquals(1, saved.size());
+		assertEquals("1", saved.get(0).getBrand_id());
+
+		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> sub.mList2.isEmpty());
+		waitUntil(() -> mine.getChildCount() == 0);
 	}
 }
