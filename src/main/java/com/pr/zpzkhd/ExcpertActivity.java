@@ -67,10 +67,11 @@ public class ExcpertActivity extends BaseActivity {
 		MobclickAgent.onEvent(getApplicationContext(), "youxuan_detail");
 		mContext=this;
 		Bundle bundle=getIntent().getExtras();
-		// finish() does not return, so init() and the network load below still run with a null id.
+		// finish() does not return, so the return keeps init() and the network load from running with a null id.
 		if(bundle==null){
 			Toast.makeText(mContext, "与服务器失去连接，请重试",0).show();
 			finish();
+			return;
 		}else {
 			id=bundle.getString("id");
 		}
@@ -90,8 +91,7 @@ public class ExcpertActivity extends BaseActivity {
 		rep();
 	}
 	public void rep() {
-		// The offline dialog does not stop the load below, so each retry starts another request
-		// and progress dialog.
+		// Offline, the dialog's retry calls rep() again instead of loading.
 		if (!HttpFactory.getInstance().isNetworkConnected(mContext)) {
 			new AlertDialog.Builder(mContext).setMessage("与服务器失去连接，请重试")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -105,6 +105,7 @@ public class ExcpertActivity extends BaseActivity {
 							finish();
 						}
 					}).create().show();
+			return;
 		}
 		mProgressDialog=DialogUtil.getProgressDialog(mContext, "正在努力加载。。。");
 		new Thread(new Runnable() {
@@ -114,6 +115,10 @@ public class ExcpertActivity extends BaseActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if(mProgressDialog!=null){
+							mProgressDialog.dismiss();
+							mProgressDialog=null;
+						}
 						// Results that arrive after the activity is finishing are dropped so no
 						// views are touched.
 						if(isFinishing()==false){
@@ -149,15 +154,16 @@ public class ExcpertActivity extends BaseActivity {
 												urlStrings.add(color_size_map.get(i).getPic_url());
 											}
 										}
+										if(urlStrings.size()==0){
+											toastMsg(mContext, "该商品已售完，请查看其他产品");
+											finish();
+											return;
+										}
 										// Starts with the first picture URL; repSize() then
 										// overwrites it with the first size.
 										sizePosition=urlStrings.get(0);
 									}else{
 										Toast.makeText(mContext, "该款鞋子已卖空，去看看其他款吧", 0).show();
-									}
-									if(mProgressDialog!=null){
-										mProgressDialog.dismiss();
-										mProgressDialog=null;
 									}
 									repColor();
 									repSize();
@@ -244,10 +250,12 @@ public class ExcpertActivity extends BaseActivity {
 				}
 			}
 		}
-		// When nothing matches, the old adapter stays on screen.
+		// When nothing matches, the list is emptied.
 		if (shops!=null&&shops.size()!=0) {
 			mShopingListAdapter=new ShopingListAdapter(mContext, shops);
 			shops_list.setAdapter(mShopingListAdapter);
+		}else {
+			shops_list.setAdapter(null);
 		}
 	}
 }

@@ -116,4 +116,33 @@ public class SpecialTest extends ApiTestBase {
 	private static ShopingClass shop(ListView shops, int position) {
 		return (ShopingClass) shops.getAdapter().getItem(position);
 	}
+
+	@Test
+	public void detailDismissesItsDialogAndLeavesWhenNoColourHasAPicture() throws Exception {
+		Intent intent = new Intent(mApp, ExcpertActivity.class).putExtra("id", "107");
+		waitUntil(Robolectric.buildActivity(ExcpertActivity.class, intent).setup().get()::isFinishing);
+		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = ("{\"product_info\":{\"name\":\"川野防风外套\",\"brand\":{\"name\":\"川野\"}},"
+					+ "\"color_size_map\":[{\"color_no\":\"黑色\",\"pic_url\":\"\",\"size\":[\"M\"]}],"
+					+ "\"mall\":[{\"shop_name\":\"优选商城\",\"sku\":[{\"color_no\":\"黑色\",\"size_no\":\"M\"}]}]}").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			waitUntil(Robolectric.buildActivity(ExcpertActivity.class, intent.putExtra("id", "108")).setup().get()::isFinishing);
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+		Robolectric.buildActivity(ExcpertActivity.class, intent).setup();
+		waitForToast("与服务器失去连接，请重试");
+		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
 }
