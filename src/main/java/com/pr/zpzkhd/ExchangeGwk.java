@@ -45,24 +45,31 @@ public class ExchangeGwk extends BaseActivity implements DbConstant {
 	
 	public void to_reduce(View v) {
 		// The quantity never goes below 1, e.g. "2" becomes "1" and "1" stays as it is.
-		if (!getNum.getText().toString().equals("1")){
+		if (toNum(getNum.getText().toString()) > 1){
 			String valueString = getNum.getText().toString();
-			// parseInt throws on text that is not a whole number, such as an empty field.
-			num = Integer.parseInt(valueString) - 1;
+			num = toNum(valueString) - 1;
 			getNum.setText(num+"");
 		}
 	}
 	
 	public void to_add(View view){
 		String valueString = getNum.getText().toString();
-		num = Integer.parseInt(valueString) + 1;
+		num = toNum(valueString) + 1;
 		getNum.setText(num + "");
+	}
+	
+	private int toNum(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	public void to_exchange(View v) {
 		// The quantity must be positive, and the address must contain "@" and end with "com" or
 		// "cn".
-		if (Integer.parseInt(getNum.getText().toString()) > 0 && 
+		if (toNum(getNum.getText().toString()) > 0 && 
 				email.getText().toString().contains("@") && 
 				(email.getText().toString().endsWith("com") || email.getText().toString().endsWith("cn"))) {
 			new Thread(new Runnable() {

@@ -40,7 +40,11 @@ public class ExchangeYhq extends BaseActivity implements DbConstant {
 		if (bundle != null) {
 			position = bundle.getInt("position");
 			// The position indexes Factory.mList, so that list must still hold the entry that was
-			// chosen.
+			// chosen; once the process has been restored the list is gone and the screen closes.
+			if (Factory.mList == null) {
+				finish();
+				return;
+			}
 			yhqClass = Factory.mList.get(position);
 			topString = yhqClass.getName();
 			init();
@@ -62,18 +66,19 @@ public class ExchangeYhq extends BaseActivity implements DbConstant {
 		yhqInstruction.setText(yhqClass.getState());
 		
 		// The coupon name is styled in two orange parts at double size: from index 1 up to "减",
-		// and from just after "减" to the end.
+		// and from just after "减" to the end; a name without "减" after its first character stays
+		// plain.
 		SpannableString spannableString = new SpannableString(topString);
-		// indexOf returns -1 when "减" is missing, and setSpan then throws because the end comes
-		// before the start.
 		int start = topString.indexOf("减");
 		
 		yhqTitle.setTextColor(Color.BLACK);
 		
-		spannableString.setSpan(new RelativeSizeSpan(2f), 1, start, spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(new RelativeSizeSpan(2f), start + 1, topString.length(), spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")),1, start,spannableString.SPAN_EXCLUSIVE_EXCLUSIVE );
-		spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")),start + 1, topString.length(),spannableString.SPAN_EXCLUSIVE_EXCLUSIVE );
+		if (start > 0) {
+			spannableString.setSpan(new RelativeSizeSpan(2f), 1, start, spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(new RelativeSizeSpan(2f), start + 1, topString.length(), spannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")),1, start,spannableString.SPAN_EXCLUSIVE_EXCLUSIVE );
+			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")),start + 1, topString.length(),spannableString.SPAN_EXCLUSIVE_EXCLUSIVE );
+		}
 		yhqTitle.setText(spannableString);
 	}
 	

@@ -58,15 +58,15 @@ public class IntegralActivity extends BaseActivity implements RadioGroup.OnCheck
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// A null result leaves integralClass null, and the flip handlers below then read
-				// from it without a check.
-				integralClass=HttpFactory.getInstance().getIntegralClass(mContext);
+				// A null result keeps the last integralClass loaded, which the flip handlers below read.
+				final IntegralClass result=HttpFactory.getInstance().getIntegralClass(mContext);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if(integralClass==null){
+						if(result==null){
 							toastMsg(mContext, "与服务器失去连接");
 						}else{
+							integralClass=result;
 							// Offset 4 is the length of the four-character label "可用积分", so only
 							// the number that follows is drawn at double size.
 							SpannableString tabSpan1=new SpannableString("可用积分"+ ZPZKUtil.getIntegral(mContext));

@@ -123,12 +123,14 @@ public class LoginActivity extends BaseActivity{
 		mController.doOauthVerify(mContext, SHARE_MEDIA.TENCENT, new SocializeListeners.UMAuthListener() {
 			@Override
 			public void onStart(SHARE_MEDIA arg0) {
-				// The whole window is hidden as soon as authorisation starts and is not made
-				// visible again anywhere in this class.
+				// The whole window is hidden as soon as authorisation starts and shows again when
+				// authorisation is cancelled or fails.
 				getWindow().getDecorView().setVisibility(View.GONE);
 			}
 			@Override
 			public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+				getWindow().getDecorView().setVisibility(View.VISIBLE);
+				toastMsg(mContext, "授权失败");
 			}
 			@Override
 			public void onComplete(Bundle value, SHARE_MEDIA platform) {
@@ -137,12 +139,13 @@ public class LoginActivity extends BaseActivity{
 					toastMsg(mContext, "授权成功");
 					getSNSInfo(SHARE_MEDIA.TENCENT);
 				}else{
+					getWindow().getDecorView().setVisibility(View.VISIBLE);
 					toastMsg(mContext, "授权失败");
 				}
 			}
 			@Override
 			public void onCancel(SHARE_MEDIA arg0) {
-				
+				getWindow().getDecorView().setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -156,6 +159,8 @@ public class LoginActivity extends BaseActivity{
 			}
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
+				getWindow().getDecorView().setVisibility(View.VISIBLE);
+				Toast.makeText(mContext, "授权失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onComplete(Bundle value, SHARE_MEDIA platform) {
@@ -164,11 +169,13 @@ public class LoginActivity extends BaseActivity{
 					
 					getSNSInfo(SHARE_MEDIA.QZONE);
 				}else{
+					getWindow().getDecorView().setVisibility(View.VISIBLE);
 					Toast.makeText(mContext, "授权失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
-			public void onCancel(SHARE_MEDIA platform) {				
+			public void onCancel(SHARE_MEDIA platform) {
+				getWindow().getDecorView().setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -180,6 +187,8 @@ public class LoginActivity extends BaseActivity{
 			}
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
+				getWindow().getDecorView().setVisibility(View.VISIBLE);
+				Toast.makeText(mContext, "授权失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onComplete(Bundle value, SHARE_MEDIA platform) {
@@ -188,11 +197,13 @@ public class LoginActivity extends BaseActivity{
 					
 					getSNSInfo(SHARE_MEDIA.SINA);
 				}else{
+					getWindow().getDecorView().setVisibility(View.VISIBLE);
 					Toast.makeText(mContext, "授权失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
-			public void onCancel(SHARE_MEDIA platform) {				
+			public void onCancel(SHARE_MEDIA platform) {
+				getWindow().getDecorView().setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -210,7 +221,8 @@ public class LoginActivity extends BaseActivity{
 			}
 			@Override
 			public void onComplete(int status, Map<String, Object> info) {
-				// Any status other than 200, or a null map, is only logged and no login is tried.
+				// Any status other than 200, or a null map, is logged and shows the window again; no
+				// login is tried.
 				if (status == 200 && info != null) {
 					StringBuilder sb = new StringBuilder();
 					Set<String> keys = info.keySet();
@@ -230,6 +242,7 @@ public class LoginActivity extends BaseActivity{
 					}
 					snsLogin(info,type);
 				} else {
+					getWindow().getDecorView().setVisibility(View.VISIBLE);
 					Log.d("TestData", "发生错误："+ status);
 				}
 			}

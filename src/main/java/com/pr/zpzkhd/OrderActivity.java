@@ -152,7 +152,7 @@ public class OrderActivity extends BaseActivity {
 	public void initOk() {
 		listType = 1;
 		finishThis.setVisibility(View.VISIBLE);
-		for (int i = 0; i < orderList1.size(); i++) {
+		for (int i = 0; orderList1 != null && i < orderList1.size(); i++) {
 			if (orderList1.get(i).getShop() == null || orderList1.get(i).getShop_id() == null
 					|| orderList1.get(i).getShop_id().equals("")) {
 				orderList1.remove(i);
@@ -171,7 +171,7 @@ public class OrderActivity extends BaseActivity {
 		listType = 2;
 		orderListView.setAdapter(null);
 		finishThis.setVisibility(View.VISIBLE);
-		for (int i = 0; i < orderList2.size(); i++) {
+		for (int i = 0; orderList2 != null && i < orderList2.size(); i++) {
 			if (orderList2.get(i).getShop() == null || orderList2.get(i).getShop_id() == null
 					|| orderList2.get(i).getShop_id().equals("")) {
 				orderList2.remove(i);

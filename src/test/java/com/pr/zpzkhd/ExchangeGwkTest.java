@@ -51,4 +51,22 @@ public class ExchangeGwkTest extends UserTabsTestBase {
 		waitUntil(() -> ZPZKUtil.getIntegral(user) == 200);
 		assertEquals(2, HttpFactory.getInstance().getGiftClasses(exchange).get(1).getCount());
 	}
+
+	@Test
+	public void emptyOrNonNumericCountIsRefusedNotFatal() {
+		Intent intent = new Intent(mApp, ExchangeGwk.class).putExtra("prize_id", 1);
+		ExchangeGwk exchange = Robolectric.buildActivity(ExchangeGwk.class, intent).setup().get();
+		EditText count = exchange.findViewById(R.id.getNum);
+		count.setText("");
+		exchange.to_reduce(null);
+		assertEquals("", count.getText().toString());
+		exchange.to_exchange(null);
+		assertEquals("邮箱输入错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		exchange.to_add(null);
+		assertEquals("1", count.getText().toString());
+		count.setText("-");
+		exchange.to_add(null);
+		assertEquals("1", count.getText().toString());
+		assertFalse(exchange.isFinishing());
+	}
 }

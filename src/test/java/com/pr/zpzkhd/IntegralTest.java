@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pr.zpzkhd.util.Rotate3dAnimation;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class IntegralTest extends UserTabsTestBase {
 
@@ -57,5 +58,21 @@ public class IntegralTest extends UserTabsTestBase {
 		assertEquals("2024-05-06 09:20:00", text(gifts, 0, R.id.giftTime));
 		assertEquals("200积分", text(gifts, 0, R.id.giftIntegral));
 		assertEquals("已确认", text(gifts, 0, R.id.giftStatus));
+	}
+
+	@Test
+	public void failedLoadKeepsFlipsAndJumpsWorking() {
+		UserActivity user = openUser();
+		mServer.refuse("api.deals-main.example");
+		ShadowToast.reset();
+		user.to_integral(null);
+		IntegralActivity points = (IntegralActivity) mTab;
+		waitUntil(() -> ShadowToast.shownToastCount() == 2);
+		points.shareIntegral.performClick();
+		assertEquals("您共分享了\n0次", points.shareIntegral.getText().toString());
+		points.buyIntegral.performClick();
+		assertEquals("暂无已确认积分", ShadowToast.getTextOfLatestToast());
+		points.unSureIntegral.performClick();
+		assertEquals("暂无未确认积分", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
@@ -106,5 +107,15 @@ public class LoginTest extends ApiTestBase {
 		}
 		assertEquals(3, ids.size());
 		UMSocialService.setProfile(null);
+	}
+
+	@Test
+	public void cancelledSocialSignInShowsScreenAgain() {
+		UMSocialService.setProfile(null);
+		for (String button : new String[] { "微博账号B", "空间账号", "微博账号A" }) {
+			Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			click(login, button);
+			assertEquals(View.VISIBLE, login.getWindow().getDecorView().getVisibility());
+		}
 	}
 }

@@ -50,4 +50,17 @@ public class OrderTest extends UserTabsTestBase {
 		assertEquals("未确认", status(list.getAdapter(), 0));
 		assertEquals(Factory.orderActivity, mTab);
 	}
+
+	@Test
+	public void failedLoadShowsEmptyFilteredLists() {
+		UserActivity user = openUser();
+		mServer.refuse("api.deals-main.example");
+		user.to_order(null);
+		OrderActivity orders = (OrderActivity) mTab;
+		waitForToast("暂无订单信息");
+		orders.initOk();
+		assertEquals(0, orders.orderListView.getAdapter().getCount());
+		orders.initUnSure();
+		assertEquals(0, orders.orderListView.getAdapter().getCount());
+	}
 }

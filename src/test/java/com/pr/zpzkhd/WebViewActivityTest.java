@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.pr.zpzkhd.modle.YhqClass;
 import com.pr.zpzkhd.util.HttpFactory;
 import com.pr.zpzkhd.util.ZPZKUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,5 +101,17 @@ public class WebViewActivityTest extends ApiTestBase {
 		assertEquals("木槿男装封顶价 http://shop4.deals-main.example/activity/6",
 				chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 		waitUntil(() -> HttpFactory.getInstance().getIntegralClass(mApp).getCount_share_integral() == 3);
+	}
+
+	@Test
+	public void couponScreenOpensPlainNameAndClosesWithoutList() {
+		Intent coupon = new Intent(mApp, ExchangeYhq.class).putExtra("position", 0);
+		Factory.mList = Arrays.asList(new Gson().fromJson("{\"id\": 4, \"name\": \"九折券\", \"shop_name\": \"优选商城\"}", YhqClass.class));
+		ExchangeYhq exchange = Robolectric.buildActivity(ExchangeYhq.class, coupon).setup().get();
+		assertEquals("九折券", exchange.yhqTitle.getText().toString());
+		assertEquals("优选商城九折券", exchange.exchangeHead.getText().toString());
+
+		Factory.mList = null;
+		assertTrue(Robolectric.buildActivity(ExchangeYhq.class, coupon).setup().get().isFinishing());
 	}
 }
