@@ -244,7 +244,10 @@ public class ActivityListAdapter extends BaseAdapter implements DbConstant {
 			viewholder.activityImage.setTag(position);
 			// Only the first three sector results are shown. Result 0 goes into sectorImage2,
 			// result 1 into sectorImage1 and result 2 into sectorImage3. An image gets clickable
-			// only when there is a result for its slot.
+			// only when there is a result for its slot; a slot without one is cleared.
+			loadImage(viewholder.sectorImage1, null);
+			loadImage(viewholder.sectorImage2, null);
+			loadImage(viewholder.sectorImage3, null);
 			for (int i = 0; i < sectors.size(); i++) {
 				InFo info = sectors.get(i);
 				if (i == 0) {
@@ -257,23 +260,23 @@ public class ActivityListAdapter extends BaseAdapter implements DbConstant {
 					loadImage(viewholder.sectorImage3, info.getPic_url());
 					viewholder.sectorImage3.setTag(position * 10 + i);
 				}
-				if (sectors.size() == 0) {
-					viewholder.sectorImage2.setClickable(false);
-					viewholder.sectorImage1.setClickable(false);
-					viewholder.sectorImage3.setClickable(false);
-				} else if (sectors.size() == 1) {
-					viewholder.sectorImage2.setClickable(true);
-					viewholder.sectorImage1.setClickable(false);
-					viewholder.sectorImage3.setClickable(false);
-				} else if (sectors.size() == 2) {
-					viewholder.sectorImage2.setClickable(true);
-					viewholder.sectorImage1.setClickable(true);
-					viewholder.sectorImage3.setClickable(false);
-				} else {
-					viewholder.sectorImage2.setClickable(true);
-					viewholder.sectorImage1.setClickable(true);
-					viewholder.sectorImage3.setClickable(true);
-				}
+			}
+			if (sectors.size() == 0) {
+				viewholder.sectorImage2.setClickable(false);
+				viewholder.sectorImage1.setClickable(false);
+				viewholder.sectorImage3.setClickable(false);
+			} else if (sectors.size() == 1) {
+				viewholder.sectorImage2.setClickable(true);
+				viewholder.sectorImage1.setClickable(false);
+				viewholder.sectorImage3.setClickable(false);
+			} else if (sectors.size() == 2) {
+				viewholder.sectorImage2.setClickable(true);
+				viewholder.sectorImage1.setClickable(true);
+				viewholder.sectorImage3.setClickable(false);
+			} else {
+				viewholder.sectorImage2.setClickable(true);
+				viewholder.sectorImage1.setClickable(true);
+				viewholder.sectorImage3.setClickable(true);
 			}
 			// If the ptype matches no branch, the discount text is left unchanged, so a recycled
 			// row keeps the text it showed before.
@@ -309,7 +312,7 @@ public class ActivityListAdapter extends BaseAdapter implements DbConstant {
 			WordtoSpan.setSpan(new AbsoluteSizeSpan((int) (25 * sizeCount)), 0,
 					i.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AbsoluteSizeSpan((int) (16 * sizeCount)),
-					i.length(), i.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					i.length(), i.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 0,
 					i.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			discount_text.setText(WordtoSpan);
@@ -333,7 +336,7 @@ public class ActivityListAdapter extends BaseAdapter implements DbConstant {
 							+ htmp.getLess_price().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AbsoluteSizeSpan((int) (16 * sizeCount)),
-					htmp.getFull_price().length() + 1 + 1, htmp
+					htmp.getFull_price().length() + 1, htmp
 							.getFull_price().length()
 							+ 1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 1, htmp
@@ -377,7 +380,7 @@ public class ActivityListAdapter extends BaseAdapter implements DbConstant {
 							+ htmp.getLess_price().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AbsoluteSizeSpan((int) (16 * sizeCount)),
-					htmp.getFull_price().length() + 1 + 1, htmp
+					htmp.getFull_price().length() + 1, htmp
 							.getFull_price().length()
 							+ 1 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new ForegroundColorSpan(Color.RED), 1, htmp

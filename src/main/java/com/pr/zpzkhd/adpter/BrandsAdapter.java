@@ -68,16 +68,20 @@ public class BrandsAdapter extends BaseAdapter {
 		// Clears the recycled bitmap so the old brand does not show while the new image loads.
 		holder.imageView.setImageBitmap(null);
 		EasyBrandClass mBrand = list.get(position);
-		// A null entry returns no view for that position.
+		// A null entry shows an empty cell.
 		if (mBrand == null) {
-			return null;
+			holder.brand_name.setText("");
+			holder.discount.setText("");
 		} else {
-			// Each text is set only when its field is non-null. Otherwise a recycled view keeps
-			// its old text.
+			// A null field clears its text.
 			if (mBrand.getOline() != null)
-				holder.brand_name.setText(mBrand.getNote() + "");
+				holder.brand_name.setText(mBrand.getOline() + "");
+			else
+				holder.brand_name.setText("");
 			if (mBrand.getTline() != null)
 				holder.discount.setText(mBrand.getTline() + "");
+			else
+				holder.discount.setText("");
 			ImageLoader.getInstance().displayImage(mBrand.getPic_path(),
 					holder.imageView);
 		}

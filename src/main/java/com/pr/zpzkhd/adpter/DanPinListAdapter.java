@@ -75,6 +75,8 @@ public class DanPinListAdapter extends BaseAdapter {
 					holder.discount_pr.setVisibility(View.VISIBLE);
 					holder.discount_pr.setText(mList.get(position).getDiscount()+"折");
 				}
+		}else{
+			holder.discount_pr.setVisibility(View.GONE);
 		}
 		return conView;
 	}

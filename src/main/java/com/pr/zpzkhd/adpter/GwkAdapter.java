@@ -63,6 +63,8 @@ public class GwkAdapter extends BaseAdapter {
 		holder.exchange.setText(Html.fromHtml("<u>点击兑换</u>"));
 		if(this.p==position){
 			holder.exchange.setTextColor(Color.parseColor("#f47920"));
+		}else{
+			holder.exchange.setTextColor(mContext.getResources().getColor(R.color.text_gray));
 		}
 		return convert;
 	}

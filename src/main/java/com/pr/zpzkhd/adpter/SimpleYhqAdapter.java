@@ -64,22 +64,23 @@ public class SimpleYhqAdapter extends BaseAdapter {
 
 		msg = mList.get(position).getName();
 		System.out.println(msg);
-		// If the name has no "减", x is -1, and setSpan with an end before its start throws, so
-		// every name must contain it after its first character.
+		// A name without "减" after its first character is shown plain.
 		int x = msg.indexOf("减");
 		yhqTitle.setTextColor(Color.BLACK);
 		SpannableString span = new SpannableString(msg);
 		// Both spans skip the first character and the "减" itself. For "满100减20", 100 and 20 get
 		// the larger size and colour.
-		span.setSpan(new AbsoluteSizeSpan(20), 1, x,
-				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span.setSpan(new AbsoluteSizeSpan(20), x + 1, msg.length(),
-				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (x > 0) {
+			span.setSpan(new AbsoluteSizeSpan(20), 1, x,
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			span.setSpan(new AbsoluteSizeSpan(20), x + 1, msg.length(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		span.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")), 1,
-				x, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")),
-				x + 1, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			span.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")), 1,
+					x, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			span.setSpan(new ForegroundColorSpan(Color.parseColor("#f47920")),
+					x + 1, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 		yhqTitle.setText(span);
 		return convertView;
 	}

@@ -9,6 +9,7 @@ import android.text.style.RelativeSizeSpan;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间工具类
@@ -42,10 +43,10 @@ public class DateTimeUtil {
 	 * 把yyyy-MM-dd'T'HH:mm:ss'+08:00'时间转换为Date格式
 	 * */
 	public static Date parse2Date(String string){
-		// The offset is matched as literal text, so the parse uses the device's default time zone
-		// and not +08:00.
+		// The offset is matched as literal text, so the zone it names is set on the format.
 		SimpleDateFormat s = new SimpleDateFormat(
 				"yyyy-MM-dd'T'HH:mm:ss'+08:00'");
+		s.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		Date date = null;
 		try {
 
@@ -146,11 +147,13 @@ public class DateTimeUtil {
 	public static SpannableStringBuilder getRestTime(String dateString) {
 
 		Date date1 = new Date();
-		// parse2Date returns null on a bad string, and the compareTo below then throws.
+		// parse2Date returns null on a bad string, which is then shown as it came.
 		Date endDate = parse2Date(dateString);
 
 		SpannableStringBuilder span;
-		if (endDate.compareTo(date1) < 0) {
+		if (endDate == null) {
+			span = new SpannableStringBuilder(dateString);
+		} else if (endDate.compareTo(date1) < 0) {
 			
 			span = new SpannableStringBuilder("已过期");
 			

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -65,7 +66,7 @@ System.out.println(jsonStr);
 }
 public String getUrlWithRebate(Context mContext,String url,String shopId){
 	MyApplication app=new MyApplication();
-	String rebateUrl=HostUrl+"add_rebate_url?url="+url+"&shop_id="+shopId
+	String rebateUrl=HostUrl+"add_rebate_url?url="+Uri.encode(url)+"&shop_id="+shopId
 			+"&device_id="+MyApplication.getIMEI()+"&client_type=android_pad&client_version="+ZPZKHttpHelper.getVersionName(mContext);
 	String jsonStr=httpGet(mContext, rebateUrl);
 	if (jsonStr!=null) {
@@ -291,13 +292,15 @@ System.out.println(urlStr);
 	}
 	public LoginClass snsLogin(Context mContext,Map<String, Object> map,String str){
 
-		String urString=HostUrl+"web_user_authorize?name="+map.get("screen_name").toString()+"&authorize_id="+map.get("uid")+"&wtype="+str;
+		String urString=HostUrl+"web_user_authorize?name="+Uri.encode(map.get("screen_name").toString())+"&authorize_id="+map.get("uid")+"&wtype="+str;
 		urString=urString.replaceAll(" ", "%20");
 
 		String jsonString=baseRequest(mContext, urString);
 		Gson gson=new Gson();
 		LoginClass loginClass=gson.fromJson(jsonString, LoginClass.class);
-		loginClass.getWeb_user().setIcon(map.get("profile_image_url").toString());
+		if (loginClass!=null&&loginClass.getWeb_user()!=null) {
+			loginClass.getWeb_user().setIcon(map.get("profile_image_url").toString());
+		}
 		return loginClass;
 	}
 	public LoginClass toregister(Context mContext,String username,String pwd){
@@ -573,7 +576,7 @@ System.out.println(urlStr);
 		return checkFocusClass;
 	}
 	public List<DanPinClass> getTmallSearchResult(Context mContext,String search,int page,String sort_type){
-		String urlString=HostUrl+"tmall_search?keyword="+search+"&page="+page;
+		String urlString=HostUrl+"tmall_search?keyword="+Uri.encode(search)+"&page="+page;
 		Log.d("urlString", urlString);
 		if (!"".equals(sort_type)) {
 			urlString+="&sort_type="+sort_type;

@@ -12,7 +12,10 @@ import android.text.style.ForegroundColorSpan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeUtilTest {
 	private static final long HOUR = 60 * 60 * 1000;
+	private TimeZone mZone;
+
+	@Before
+	public void setChinaZone() {
+		mZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(mZone);
+	}
 
 	@Test
 	public void parsesAndFormatsFixedDates() {
@@ -64,5 +79,10 @@ public class DateTimeUtilTest {
 		ForegroundColorSpan[] colors = rest.getSpans(0, rest.length(), ForegroundColorSpan.class);
 		assertEquals(2, colors.length);
 		assertEquals("小时后过期", rest.subSequence(rest.getSpanStart(colors[0]), rest.getSpanEnd(colors[0])).toString());
+	}
+
+	@Test
+	public void showsAnExpiryInAnotherFormatAsItCame() {
+		assertEquals("2030-12-31 23:59", DateTimeUtil.getRestTime("2030-12-31 23:59").toString());
 	}
 }

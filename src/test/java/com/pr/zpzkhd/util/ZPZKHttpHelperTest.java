@@ -12,7 +12,9 @@ import com.pr.zpzkhd.modle.LoginClass;
 import com.pr.zpzkhd.modle.ShopClass;
 import com.pr.zpzkhd.modle.updateVersionClass;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -73,5 +75,28 @@ public class ZPZKHttpHelperTest extends ApiTestBase {
 		BaseClass link = http.changeString(mApp, "http://shop1.deals-main.example/item?id=8");
 		assertTrue(link.isFlag());
 		assertEquals("http://shop1.deals-main.example/item?id=8&rebate_id=0", link.getMessage());
+	}
+
+	private static Map<String, Object> profile(String name) {
+		Map<String, Object> profile = new HashMap<String, Object>();
+		profile.put("screen_name", name);
+		profile.put("uid", "9002");
+		profile.put("profile_image_url", "http://img.deals-main.example/user/9002.png");
+		return profile;
+	}
+
+	@Test
+	public void sendsLinksNamesAndKeywordsWhole() {
+		ZPZKHttpHelper http = HttpFactory.getInstance();
+		assertEquals("http://shop1.deals-main.example/item?id=8&spm=a1&rebate_id=3",
+				http.getUrlWithRebate(mApp, "http://shop1.deals-main.example/item?id=8&spm=a1", "3"));
+		assertEquals("Tom&Jerry", http.snsLogin(mApp, profile("Tom&Jerry"), "sina").getWeb_user().getName());
+		assertEquals(0, http.getTmallSearchResult(mApp, "100%纯棉", 1, "").size());
+	}
+
+	@Test
+	public void snsLoginAnswersNullWhenTheHostIsDown() {
+		mServer.refuse("api.deals-main.example");
+		assertNull(HttpFactory.getInstance().snsLogin(mApp, profile("小明"), "sina"));
 	}
 }
