@@ -70,7 +70,7 @@ public class BrandSpecialActivity extends BaseActivity {
 	private ImageView back,fl_Button, px_Button ;
 	/**
 	 * Set once a page comes back empty; after that, scrolling to the bottom no longer asks for
-	 * more pages.
+	 * more pages until a new tag or sort order lists again.
 	 */
 	private Boolean jiazaiOver = false ;
 	private LinearLayout tags_lay;
@@ -105,7 +105,8 @@ public class BrandSpecialActivity extends BaseActivity {
 	private String sort_type = "" ;//  标记商品排序方式
 	private TextView sel_tag_text ;//  标记选中标签框
 	/**
-	 * Index into mList of the product whose detail is shown; -1 before any product is tapped.
+	 * Index into mList of the product whose detail is shown; -1 before any product is tapped and
+	 * after the list is reloaded.
 	 */
 	private int index = -1 ;// 当前选中商品的位置
 	private boolean had_love;
@@ -137,6 +138,14 @@ public class BrandSpecialActivity extends BaseActivity {
 		// Runs beside initData. It only needs brand_id, not the brand details.
 		initFocusData();
 		initListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mytimer != null) {
+			mytimer.cancel();
+		}
 	}
 
 	private void initViews() {
@@ -245,15 +254,15 @@ public class BrandSpecialActivity extends BaseActivity {
 
 	}
 	/**
-	 * Builds the looping carousel. For n activities there are n + 2 pages: page 0 shows the last
-	 * activity, pages 1..n show activities 0..n-1, and page n+1 shows the first. Example: n = 3
-	 * gives 5 pages, mapping [2, 0, 1, 2, 0].
+	 * Builds the looping carousel; a brand with no activities gets none. For n activities there
+	 * are n + 2 pages: page 0 shows the last activity, pages 1..n show activities 0..n-1, and page
+	 * n+1 shows the first. Example: n = 3 gives 5 pages, mapping [2, 0, 1, 2, 0].
 	 */
 	void initActivities(){
 		if(!activitiesInitialized){
 			if(brandSpecial==null){
 				System.out.println("====================");
-			}else{
+			}else if(activities.size()>0){
 			// 前后各多一页，用于循环轮播
 			for(int i=0;i<activities.size()+2;i++){
 				mActList.add(LayoutInflater.from(getApplicationContext()).inflate(
@@ -466,8 +475,9 @@ public class BrandSpecialActivity extends BaseActivity {
 				// Grid positions include the header's cells, so product items start at 4. Example:
 				// position 4 maps to mList index 0.
 				int index2 = position - 4;
-				if (index2 >= mList.size() || mList.get(index2) == null) {
+				if (index2 < 0 || index2 >= mList.size() || mList.get(index2) == null) {
 					finish();
+					return;
 				}
 				MobclickAgent.onEvent(getApplicationContext(), "dp_click");
 				// Tapping the same product again reopens the popup without fetching it again.
@@ -580,6 +590,10 @@ public class BrandSpecialActivity extends BaseActivity {
 		if (!HttpFactory.getInstance().isNetworkConnected(mContext)) {
 			Toast.makeText(mContext, "当前网络异常，请检查网络后重试", Toast.LENGTH_SHORT)
 					.show();
+			jiazai.setVisibility(View.GONE);
+			if(isJiazai){
+				page-- ;
+			}
 		} else {
 			new Thread(new Runnable() {
 
@@ -601,12 +615,19 @@ public class BrandSpecialActivity extends BaseActivity {
 
 						@Override
 						public void run() {
-							// An empty or failed response ends paging for this screen until
-							// jiazaiOver is set again.
+							// An empty or failed response ends paging until the tag or sort order
+							// changes; for a new tag or sort it also empties the grid.
 							if (list == null || list.size() == 0) {
 								toastMsg(mContext, "暂无更多信息");
 								jiazai.setVisibility(View.GONE);
 								jiazaiOver = true ;
+								if(!isJiazai){
+									mList.removeAll(mList);
+									index = -1 ;
+									if(mDanPinListAdapter != null){
+										mDanPinListAdapter.notifyDataSetChanged();
+									}
+								}
 							} else {
 								if(isJiazai){// 加载更多
 									mList.addAll(list);
@@ -618,6 +639,8 @@ public class BrandSpecialActivity extends BaseActivity {
 									// holds stays the same.
 									mList.removeAll(mList);
 									mList.addAll(list);
+									index = -1 ;
+									jiazaiOver = false ;
 									mDanPinListAdapter = new DanPinListAdapter(
 											mContext, mList);
 									mGridView.setAdapter(mDanPinListAdapter);
@@ -674,12 +697,13 @@ public class BrandSpecialActivity extends BaseActivity {
 	}
 //  获取单品
 	public void getDanPin() {
+		final String danpin_id = mList.get(index).getId();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				final DanPinClass danpin = 
-						HttpFactory.getInstance().getDanPin(mContext,mList.get(index).getId());
+						HttpFactory.getInstance().getDanPin(mContext,danpin_id);
 				runOnUiThread(new Runnable() {
 					
 					@Override
@@ -715,12 +739,14 @@ public class BrandSpecialActivity extends BaseActivity {
 						detail_name.setText(d_name);
 						price.setText("￥"+d_price);
 						// The strike-through old price is set only when a value exists; otherwise
-						// the label keeps its previous text.
+						// the label is cleared.
 						if(d_old_price!=null&&!"".equals(d_old_price)){
 							old_price.setText("￥"+d_old_price);
 							
 							old_price.getPaint().setFlags(
 									Paint.STRIKE_THRU_TEXT_FLAG); // 设置中间横线
+						}else{
+							old_price.setText("");
 						}
 						love_num.setText(d_love_num);
 						shop_name.setText("来自 " + d_shop_name);
@@ -833,13 +859,14 @@ public class BrandSpecialActivity extends BaseActivity {
 					finish();
 				}else{
 				isclick = false ;
+				final String danpin_id = mList.get(index).getId();
 				if(had_love){
 					// 取消喜欢
 					new Thread(new Runnable() {
 						
 						@Override
 						public void run() {
-							final BaseClass base = HttpFactory.getInstance().delLove(mContext,mList.get(index).getId());
+							final BaseClass base = HttpFactory.getInstance().delLove(mContext,danpin_id);
 							runOnUiThread(new Runnable() {
 								
 								@Override
@@ -870,7 +897,7 @@ public class BrandSpecialActivity extends BaseActivity {
 						
 						@Override
 						public void run() {
-							final BaseClass base = HttpFactory.getInstance().addLove(mContext,mList.get(index).getId());
+							final BaseClass base = HttpFactory.getInstance().addLove(mContext,danpin_id);
 							 runOnUiThread(new Runnable() {
 								
 								@Override
@@ -1041,7 +1068,9 @@ public class BrandSpecialActivity extends BaseActivity {
 											toFocus.setImageResource(R.drawable.guanzhu_down);
 											// The follower rank shown is the loaded count plus
 											// one. Example: 120 followers gives "第121位".
-											toastMsg(mContext,"第"+(brandSpecial.getLove_num()+1)+"位"+brandSpecial.getName()+"的粉丝您好，"+brandSpecial.getName()+"全网最新的折扣信息将在第一时间飞奔向您，一定要捂好钱包哦～");
+											if(brandSpecial!=null){
+												toastMsg(mContext,"第"+(brandSpecial.getLove_num()+1)+"位"+brandSpecial.getName()+"的粉丝您好，"+brandSpecial.getName()+"全网最新的折扣信息将在第一时间飞奔向您，一定要捂好钱包哦～");
+											}
 											focus_num ++ ;
 											focusCount.setText(focus_num+"关注者");
 											toFocus.setClickable(true);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,9 +25,17 @@ import com.pr.zpzkhd.util.HttpFactory;
 import com.pr.zpzkhd.util.ZPZKUtil;
 import com.pr.zpzkhd.view.ChildViewPager;
 
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
 
 public class BrandSpecialTest extends ApiTestBase {
 
@@ -125,6 +136,86 @@ public class BrandSpecialTest extends ApiTestBase {
 		detail.findViewById(R.id.to_buy).performClick();
 		assertNull(shadowOf(mApp).getNextStartedActivity());
 		assertTrue(shadowOf(mApp).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void sameCellAfterResortShowsTheNewProduct() {
+		BrandSpecialActivity page = open("3").get();
+		GridView grid = (GridView) page.findViewById(R.id.danpins);
+		waitUntil(() -> grid.getAdapter() != null);
+		click(grid, 4);
+		TextView name = (TextView) shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.detail_name);
+		waitUntil(() -> "川野防风外套".equals(name.getText().toString()));
+		page.px_pop(null);
+		shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.sort_time).performClick();
+		waitUntil(() -> "110".equals(((DanPinClass) grid.getAdapter().getItem(4)).getId()));
+		click(grid, 4);
+		waitUntil(() -> "川野户外T恤".equals(name.getText().toString()));
+		click(grid, 0);
+	}
+
+	@Test
+	public void pagingGoesOnAfterTagChangeAndAfterOfflineScroll() {
+		BrandSpecialActivity page = open("3").get();
+		GridView grid = (GridView) page.findViewById(R.id.danpins);
+		waitUntil(() -> grid.getAdapter() != null && ShadowToast.showedToast("暂无更多信息"));
+		ShadowToast.reset();
+		AdapterView<?> tags = (AdapterView<?>) page.findViewById(R.id.tags);
+		click(tags, 2);
+		waitUntil(() -> products(grid) == 1);
+		waitForToast("暂无更多信息");
+
+		ShadowConnectivityManager net = shadowOf(page.getSystemService(ConnectivityManager.class));
+		NetworkInfo online = page.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+		click(tags, 0);
+		net.setActiveNetworkInfo(null);
+		waitUntil(() -> products(grid) == 3 && "当前网络异常，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, page.findViewById(R.id.jiazai).getVisibility());
+		net.setActiveNetworkInfo(online);
+		int count = grid.getAdapter().getCount();
+		shadowOf(grid).getOnScrollListener().onScroll(grid, 0, count, count);
+		waitForToast("暂无更多信息");
+	}
+
+	@Test
+	public void carouselTimerEndsWithThePage() {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<BrandSpecialActivity> controller = open("3");
+		GridView grid = (GridView) controller.get().findViewById(R.id.danpins);
+		waitUntil(() -> grid.getAdapter() != null);
+		List<Thread> timers = started(before, "Timer-");
+		assertEquals(1, timers.size());
+		controller.pause().stop().destroy();
+		waitUntil(() -> !timers.get(0).isAlive());
+	}
+
+	@Test
+	public void followAfterBrandDetailsFailed() throws Exception {
+		mServer.refuse("api.deals-main.example");
+		BrandSpecialActivity page = open("3").get();
+		waitUntil(() -> ShadowToast.showedToast("暂无该品牌信息"));
+		mServer.stop();
+		mServer = new ApiServer(0);
+		mServer.start();
+		System.setProperty("http.proxyPort", String.valueOf(mServer.getPort()));
+		ZPZKUtil.saveUserId(mApp, 1);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		page.to_focus(null);
+		for (Thread request : started(before, "Thread-")) {
+			request.join(15000);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(HttpFactory.getInstance().getCheckFocusClass(mApp, "3").isFlag());
+	}
+
+	private ActivityController<BrandSpecialActivity> open(String brandId) {
+		return Robolectric.buildActivity(BrandSpecialActivity.class,
+				new Intent(mApp, BrandSpecialActivity.class).putExtra("brand_id", brandId)).setup();
+	}
+
+	private static List<Thread> started(Set<Thread> before, String prefix) {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith(prefix)).collect(Collectors.toList());
 	}
 
 	private static int products(GridView grid) {
