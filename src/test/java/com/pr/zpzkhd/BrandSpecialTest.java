@@ -139,7 +139,7 @@ public class BrandSpecialTest extends ApiTestBase {
 	}
 
 	@Test
-	public void sameCellAfterResortShowsTheNewProduct() {
+	public void resortShowsTheNewProductOrNone() {
 		BrandSpecialActivity page = open("3").get();
 		GridView grid = (GridView) page.findViewById(R.id.danpins);
 		waitUntil(() -> grid.getAdapter() != null);
@@ -147,10 +147,16 @@ public class BrandSpecialTest extends ApiTestBase {
 		TextView name = (TextView) shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.detail_name);
 		waitUntil(() -> "川野防风外套".equals(name.getText().toString()));
 		page.px_pop(null);
-		shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.sort_time).performClick();
+		View sort = shadowOf(mApp).getLatestPopupWindow().getContentView();
+		sort.findViewById(R.id.sort_time).performClick();
 		waitUntil(() -> "110".equals(((DanPinClass) grid.getAdapter().getItem(4)).getId()));
 		click(grid, 4);
 		waitUntil(() -> "川野户外T恤".equals(name.getText().toString()));
+
+		mServer.refuse("api.deals-main.example");
+		page.px_pop(null);
+		sort.findViewById(R.id.sort_default).performClick();
+		waitUntil(() -> products(grid) == 0);
 		click(grid, 0);
 	}
 
