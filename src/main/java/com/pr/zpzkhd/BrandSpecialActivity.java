@@ -859,14 +859,14 @@ public class BrandSpecialActivity extends BaseActivity {
 					finish();
 				}else{
 				isclick = false ;
-				final String danpin_id = mList.get(index).getId();
+				final DanPinClass danpin = mList.get(index);
 				if(had_love){
 					// 取消喜欢
 					new Thread(new Runnable() {
 						
 						@Override
 						public void run() {
-							final BaseClass base = HttpFactory.getInstance().delLove(mContext,danpin_id);
+							final BaseClass base = HttpFactory.getInstance().delLove(mContext,danpin.getId());
 							runOnUiThread(new Runnable() {
 								
 								@Override
@@ -881,8 +881,8 @@ public class BrandSpecialActivity extends BaseActivity {
 											// The count is stored on the list item, so reopening
 											// the same product without a refresh shows the updated
 											// number.
-											mList.get(index).setLove_num(mList.get(index).getLove_num()-1);
-											love_num.setText(mList.get(index).getLove_num()+"");
+											danpin.setLove_num(danpin.getLove_num()-1);
+											love_num.setText(danpin.getLove_num()+"");
 											toastMsg(mContext, "您已取消该对商品的喜欢");
 										}
 									}
@@ -897,7 +897,7 @@ public class BrandSpecialActivity extends BaseActivity {
 						
 						@Override
 						public void run() {
-							final BaseClass base = HttpFactory.getInstance().addLove(mContext,danpin_id);
+							final BaseClass base = HttpFactory.getInstance().addLove(mContext,danpin.getId());
 							 runOnUiThread(new Runnable() {
 								
 								@Override
@@ -910,8 +910,8 @@ public class BrandSpecialActivity extends BaseActivity {
 											had_love = true;
 											love.setImageResource(R.drawable.icon_down_love);
 											love_num.setText(love_num.getText());
-											mList.get(index).setLove_num(mList.get(index).getLove_num()+1);
-											love_num.setText(mList.get(index).getLove_num()+"");	
+											danpin.setLove_num(danpin.getLove_num()+1);
+											love_num.setText(danpin.getLove_num()+"");	
 										}
 										toastMsg(mContext, base.getNotice());
 										MobclickAgent.onEvent(mContext, "collect_product");
