@@ -130,23 +130,32 @@ public class ActivityDanpin extends BaseActivity implements
 		if (!HttpFactory.getInstance().isNetworkConnected(mContext)) {
 			Toast.makeText(mContext, "网络出现点问题，重试一下吧", Toast.LENGTH_SHORT)
 					.show();
+			jiazai.setVisibility(View.GONE);
+			pull_refresh_grid.onRefreshComplete();
+			if (page > 1) {
+				page -= 1;
+			}
 		} else {
 			// The blocking dialog is shown only for a fresh first page. Footer loads rely on the
 			// jiazai view instead.
 			if (page == 1)
 				mpDialog = DialogUtil.getProgressDialog(mContext, "正在加载。。。");
+			final int mPage = page;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					// This runs off the UI thread and reads page, uri and type when it runs. A
-					// sort or menu change made before that point changes this request.
+					// This runs off the UI thread and reads uri and type when it runs. A sort or
+					// menu change made before that point changes this request.
 					final List<DanPinClass> mList2 = HttpFactory.getInstance()
-							.getDanPinClasses(mContext, page, uri + type);
+							.getDanPinClasses(mContext, mPage, uri + type);
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							if (mPage != page) {
+								return;
+							}
 							jiazai.setVisibility(View.GONE);
 							if (mpDialog != null) {
 								mpDialog.dismiss();
@@ -163,6 +172,7 @@ public class ActivityDanpin extends BaseActivity implements
 								// on the new list.
 								if (page == 1) {
 									mList = mList2;
+									index = -1;
 								} else {
 									mList.addAll(mList2);
 								}
@@ -204,10 +214,10 @@ public class ActivityDanpin extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// Out-of-range or null rows close the activity. Execution then continues into
-				// initPop with that position, so this does not stop the rest of the handler.
+				// Out-of-range or null rows close the activity.
 				if (position >= mList.size() || mList.get(position) == null) {
 					finish();
+					return;
 				}
 				MobclickAgent.onEvent(getApplicationContext(), "dp_click");
 				// Tapping the same item again reopens the popup without rebinding or re-querying
@@ -366,11 +376,11 @@ public class ActivityDanpin extends BaseActivity implements
 										newAdapter.notifyDataSetChanged();
 										page = 1;
 										mDanPinListAdapter = null;
-										// removeAll clears the shared list in place, so the
-										// adapter still holding it sees it empty until the page-1
-										// response replaces the reference.
+										// A new list is started, so the adapter still attached
+										// keeps the items it shows until the page-1 response
+										// replaces it.
 										if (mList != null) {
-											mList.removeAll(mList);
+											mList = new ArrayList<DanPinClass>();
 										}
 										// Menu entries may carry activity-list routes. These are
 										// rewritten to the matching product route so this screen
@@ -430,12 +440,14 @@ public class ActivityDanpin extends BaseActivity implements
 			getData();
 			detail_name.setText(mList.get(index).getName());
 			price.setText("￥" + mList.get(index).getPrice());
-			// The strike-through old price is set only when one exists. Because views are reused,
-			// an item without one keeps the previous item's old price text.
+			// The strike-through old price is set only when one exists; an item without one
+			// clears the reused view.
 			if (mList.get(index).getOld_price() != null
 					&& !mList.get(index).getOld_price().equals("")) {
 				old_price.setText("￥" + mList.get(index).getOld_price());
 				old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				old_price.setText("");
 			}
 			love_num.setText(mList.get(index).getLove_num() + "");
 			shop_name.setText("来自 " + mList.get(index).getShop().getName());
@@ -531,12 +543,13 @@ public class ActivityDanpin extends BaseActivity implements
 		isclick = false;
 		if (mList != null && mList.get(index) != null
 				&& mList.get(index).getId() != null) {
+			final DanPinClass danPin = mList.get(index);
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					final BaseClass mClass = HttpFactory.getInstance().hadLove(
-							mContext, mList.get(index).getId());
+							mContext, danPin.getId());
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -569,6 +582,7 @@ public class ActivityDanpin extends BaseActivity implements
 			if (isclick) {
 				if (mList != null && mList.get(index) != null
 						&& mList.get(index).getId() != null) {
+					final DanPinClass danPin = mList.get(index);
 					isclick = false;
 					if (had_love) {
 						new Thread(new Runnable() {
@@ -577,8 +591,7 @@ public class ActivityDanpin extends BaseActivity implements
 							public void run() {
 
 								final BaseClass base = HttpFactory.getInstance()
-										.delLove(mContext,
-												mList.get(index).getId());
+										.delLove(mContext, danPin.getId());
 								runOnUiThread(new Runnable() {
 
 									@Override
@@ -593,10 +606,9 @@ public class ActivityDanpin extends BaseActivity implements
 												// The local count changes only when the server
 												// confirms with the flag. On failure the icon and
 												// count stay as they were.
-												mList.get(index).setLove_num(
-														mList.get(index)
-																.getLove_num() - 1);
-												love_num.setText(mList.get(index)
+												danPin.setLove_num(danPin
+														.getLove_num() - 1);
+												love_num.setText(danPin
 														.getLove_num() + "");
 												toastMsg(mContext, "您已取消该对商品的喜欢");
 											}
@@ -612,8 +624,7 @@ public class ActivityDanpin extends BaseActivity implements
 							@Override
 							public void run() {
 								final BaseClass base = HttpFactory.getInstance()
-										.addLove(mContext,
-												mList.get(index).getId());
+										.addLove(mContext, danPin.getId());
 								runOnUiThread(new Runnable() {
 
 									@Override
@@ -626,10 +637,9 @@ public class ActivityDanpin extends BaseActivity implements
 												had_love = true;
 												love.setImageResource(R.drawable.icon_down_love);
 												love_num.setText(love_num.getText());
-												mList.get(index).setLove_num(
-														mList.get(index)
-																.getLove_num() + 1);
-												love_num.setText(mList.get(index)
+												danPin.setLove_num(danPin
+														.getLove_num() + 1);
+												love_num.setText(danPin
 														.getLove_num() + "");
 											}
 											toastMsg(mContext, base.getNotice());
@@ -657,7 +667,7 @@ public class ActivityDanpin extends BaseActivity implements
 		// the list holds more than 12 items, so each page load arms it again at most once.
 		if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 			mGridView.setOnScrollListener(null);
-			mGridView.setSelection(mGridView.getBottom());
+			mGridView.setSelection(totalItemCount - 1);
 			jiazai.setVisibility(View.VISIBLE);
 			onFooterRefresh();
 		}

@@ -104,6 +104,7 @@ public class LoveActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				if((arg2>=mDanPinClasses.size())||(mDanPinClasses.get(arg2)==null)){
 					finish();
+					return;
 				}
 				MobclickAgent.onEvent(getApplicationContext(), "dp_click");
 				// Tapping the shown item again reopens the popup without refilling its views.
@@ -140,11 +141,12 @@ public class LoveActivity extends BaseActivity{
 			love.setImageResource(R.drawable.icon_down_love);
 			detail_name.setText(mDanPinClasses.get(index).getName());
 			price.setText("￥"+mDanPinClasses.get(index).getPrice());
-			// The old price is only set when present, so the previous item's old price can remain
-			// visible.
+			// The old price is only set when present; otherwise the reused view is cleared.
 			if(!(mDanPinClasses.get(index).getOld_price()==null||mDanPinClasses.get(index).getOld_price().equals(""))){
 				old_price.setText("￥"+mDanPinClasses.get(index).getOld_price());
 				old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			}else{
+				old_price.setText("");
 			}
 			love_num.setText(mDanPinClasses.get(index).getLove_num()+"");
 			shop_name.setText("来自 "+mDanPinClasses.get(index).getShop().getName());			
@@ -190,10 +192,11 @@ public class LoveActivity extends BaseActivity{
 				finish();
 				return;
 			}
+			final DanPinClass danPin=mDanPinClasses.get(index);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final BaseClass base=HttpFactory.getInstance().delLove(getApplicationContext(), mDanPinClasses.get(index).getId());
+					final BaseClass base=HttpFactory.getInstance().delLove(getApplicationContext(), danPin.getId());
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -201,9 +204,7 @@ public class LoveActivity extends BaseActivity{
 								toastMsg(getApplicationContext(), "无法连接到服务器，请重试");
 							}else{
 								if(base.isFlag()){
-									// Removes by position; index is an int, so List.remove(int) is
-									// the overload used.
-									mDanPinClasses.remove(index);
+									mDanPinClasses.remove(danPin);
 									// the popup no longer matches any item
 									index=-1;
 									mPopupWindow.dismiss();

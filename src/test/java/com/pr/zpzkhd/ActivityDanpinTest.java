@@ -2,10 +2,12 @@ package com.pr.zpzkhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -97,5 +99,34 @@ public class ActivityDanpinTest extends ApiTestBase {
 		mServer.stop();
 		Robolectric.buildActivity(ActivityDanpin.class).setup();
 		waitUntil(() -> ShadowToast.showedToast("与服务器失去连接，请稍后重试") && ShadowToast.showedToast("与数据库失去连接"));
+	}
+
+	@Test
+	public void offlineMenuPickRefreshAndTap() {
+		ActivityDanpin danpin = Robolectric.buildActivity(ActivityDanpin.class).setup().get();
+		waitUntil(() -> danpin.mList.size() > 0 && danpin.mpDialog == null && danpin.menuView.getAdapter() != null);
+		shadowOf(danpin.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		danpin.menuView.performItemClick(null, 3, 3);
+		danpin.mGridView.scrollListBy(danpin.mGridView.getHeight());
+		danpin.mGridView.scrollListBy(-danpin.mGridView.getHeight());
+		danpin.pull_refresh_grid.setRefreshing();
+		assertFalse(danpin.pull_refresh_grid.isRefreshing());
+		danpin.mGridView.performItemClick(null, 0, 0);
+		assertTrue(danpin.isFinishing());
+	}
+
+	@Test
+	public void samePositionAfterSortShowsTheNewItem() {
+		ActivityDanpin danpin = Robolectric.buildActivity(ActivityDanpin.class).setup().get();
+		waitUntil(() -> danpin.mList.size() > 0 && danpin.mpDialog == null);
+		danpin.mGridView.performItemClick(null, 1, 1);
+		String before = danpin.detail_name.getText().toString();
+		danpin.to_hide(null);
+		ListAdapter adapter = danpin.mGridView.getAdapter();
+		danpin.timerank.performClick();
+		waitUntil(() -> danpin.mGridView.getAdapter() != adapter);
+		danpin.mGridView.performItemClick(null, 1, 1);
+		assertEquals(danpin.mList.get(1).getName(), danpin.detail_name.getText().toString());
+		assertNotEquals(before, danpin.detail_name.getText().toString());
 	}
 }
