@@ -65,6 +65,8 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 	 */
 	int page = 1;
 	
+	int reqId = 0;
+	
 	List<ShopClass> list = new ArrayList<ShopClass>();
 	List<ActivityClass> mlist = new ArrayList<ActivityClass>();
 	
@@ -132,8 +134,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 	@SuppressWarnings("deprecation")
 	public void reqActivity(){
 		
-		// With no network, no request starts and page keeps its value, so after an onScroll
-		// increment the next successful load skips a page.
+		// With no network, no request starts and page keeps its value.
 		if( !HttpFactory.getInstance().isNetworkConnected(mContext) ){
 			Toast.makeText(mContext, "网络出现点问题，重试一下吧", Toast.LENGTH_SHORT).show();
 			return;
@@ -146,6 +147,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 			mpDialog = DialogUtil.getProgressDialog(mContext, "正在加载。。。");
 			mListView.setOnScrollListener(null);
 		}
+		final int id = ++reqId;
 		
 			new Thread(new Runnable() {
 				
@@ -153,13 +155,16 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 				public void run() {
 					
 					// Runs on a worker thread and reads page and the URI when it starts; a newer
-					// request can overlap, and whichever returns last wins.
+					// request can overlap, and only the newest request's reply is shown.
 					final List<ActivityClass> mlist2 = HttpFactory.getInstance().reqActivityList(mContext, page,activity_uri+sortType);
 					
 					runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
+							
+							if( id != reqId )
+								return;
 							
 							footView.setVisibility(View.GONE);
 							
@@ -251,9 +256,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				
-				// Size smaller than position is refused, but position equal to size still reaches
-				// get() and throws.
-				if( mlist==null || mlist.size()<position ){
+				if( mlist==null || mlist.size()<=position ){
 					toastMsg(mContext, "与服务器断开连接，请稍后重试");
 					return;
 				}
@@ -294,7 +297,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 			public void onItemClick(AdapterView<?> arg0, View arg1, int i,
 					long arg3) {
 				
-				if( list==null || list.size()<i ){
+				if( list==null || list.size()<=i ){
 					toastMsg(mContext, "与服务器失去连接，请稍后重试");
 					return;
 				}
@@ -320,6 +323,8 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 		// The list is cleared in place, so the adapter bound to it shows empty until the new page
 		// arrives.
 		mlist.removeAll(mlist);  //reload前先清空集合
+		if( mListAdapter!=null )
+			mListAdapter.notifyDataSetChanged();
 		activity_uri = uri;
 		page = 1;
 		arrStrings.add(activity_uri);
@@ -410,7 +415,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 		
 		// An index beyond the list is treated as stale views; the image cache is cleared and the
 		// current page requested again.
-		if( mlist.size() < i ){
+		if( mlist.size() <= i ){
 			
 			toastMsg(mContext, "内存不足了，正在帮你刷新");
 			ImageLoader.getInstance().clearMemoryCache();
@@ -444,6 +449,9 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 	//向上投票或向下投票
 	public void UpOrDownClick(final View v){
 		
+		ActivityClass activityClass = mlist.get(Integer.parseInt(v.getTag().toString()));
+		final String activity_id = activityClass.getId();
+		
 		new Thread(new Runnable() {
 			
 			@Override
@@ -457,10 +465,6 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 				}else if( v.getId()==R.id.downBtn ){
 					url = "negative_comment";
 				}
-				
-				// mlist is read on the worker thread while the UI thread may replace or clear it.
-				ActivityClass activityClass = mlist.get(Integer.parseInt(v.getTag().toString()));
-				String activity_id = activityClass.getId();
 				
 				parser = HttpFactory.getInstance().UpOrDown(mContext, url ,activity_id);
 				
@@ -604,7 +608,7 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 		
 		 // Near the end of the list, the listener is detached first so this fires once per page;
 		 // the response path reattaches it.
-		 if (firstVisibleItem + visibleItemCount >= totalItemCount) {	
+		 if (firstVisibleItem + visibleItemCount >= totalItemCount && HttpFactory.getInstance().isNetworkConnected(mContext)) {	
 			 mListView.setOnScrollListener(null);
 			 mListView.setSelection(mListView.getBottom());
 			 footView.setVisibility(View.VISIBLE);

@@ -56,6 +56,7 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 	/* 分页部分 */
 	int countpages;
 	int page = 1;
+	int reqId = 0;
 	/* 大的标签 */
 	LinearLayout tag_layout;
 	/* 小的组建 */
@@ -136,7 +137,7 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 					if (lastItem == sizes - 1 && page < countpages) {
 						// Decrementing sizes makes the condition above stop matching. Further
 						// scroll events then start no second request until initViewPager resets
-						// sizes from the grown list.
+						// sizes from the grown list, or a failed load restores it.
 						sizes--;
 						page++;
 						// Leaves room at the bottom for the loading bar. Both are undone when the
@@ -280,6 +281,7 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 		if (tag_layout.getVisibility() == View.VISIBLE) {
 			tag_layout.setVisibility(View.GONE);
 		}
+		final int id = ++reqId;
 		new Thread(new Runnable() {
 
 			@Override
@@ -295,9 +297,10 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 						// page load does not leave them showing.
 						initBar.setVisibility(View.GONE);
 						mGridView.setPadding(0, 0, 0, 0);
-						// The activity may have finished while the request ran on the background
-						// thread. Its views and dialog are then left alone.
-						if (!isFinishing()) {
+						// The activity may have finished, or a newer request started, while this
+						// request ran on the background thread. Its views and dialog are then left
+						// alone.
+						if (!isFinishing() && id == reqId) {
 							if (mProgressDialog != null) {
 								mProgressDialog.dismiss();
 								mProgressDialog = null;
@@ -305,6 +308,10 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 							if (mDetial == null) {
 
 								Toast.makeText(mContext, "与服务器失去连接，请稍后重试", Toast.LENGTH_SHORT).show();
+								if (page > 1) {
+									page--;
+									sizes++;
+								}
 
 							} else {
 								if (mDetial.getProducts() == null) {

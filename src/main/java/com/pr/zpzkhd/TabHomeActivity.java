@@ -148,16 +148,14 @@ public class TabHomeActivity extends TabActivity implements
 	                    }
 	                };
 	                //提示用户
-	                Toast.makeText(getParent(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+	                Toast.makeText(mContext, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 	                //发送延时2秒的指令
 	                mytimer.schedule(task, 2000);//2秒
 	            }else{
 	                finish();
-	                // These clear() calls need the lists to be non-null; reloadList() may not have
-	                // filled them yet.
-	                Factory.list0.clear();
-	    			Factory.list1.clear();
-	    			Factory.list2.clear();
+	                if(Factory.list0!=null)Factory.list0.clear();
+	    			if(Factory.list1!=null)Factory.list1.clear();
+	    			if(Factory.list2!=null)Factory.list2.clear();
 	                // System.exit also drops the static Factory references kept in memory.
 	                System.exit(0);
 	            }

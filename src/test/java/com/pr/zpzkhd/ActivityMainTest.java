@@ -83,4 +83,32 @@ public class ActivityMainTest extends ApiTestBase {
 		row(1).findViewById(R.id.downBtn).performClick();
 		waitUntil(() -> "5".equals(text(mMain.mListAdapter.getListItem(1), R.id.downText)));
 	}
+
+	@Test
+	public void listChangesUnderTheUser() {
+		openHome();
+		View stale = row(2).findViewById(R.id.activity_image);
+		mHome.flBox.performClick();
+		mMain.menuListView.performItemClick(null, 0, 0);
+		waitForList("贝朵通勤女装限时折扣", "贝朵夏装上新");
+		stale.performClick();
+		waitForToast("内存不足了，正在帮你刷新");
+		waitForList("贝朵通勤女装限时折扣", "贝朵夏装上新");
+		mServer.stop();
+		mMain.menuListView.performItemClick(null, 1, 1);
+		waitForToast("暂无信息，请查看其他活动");
+		waitUntil(() -> !mMain.mListView.isLayoutRequested());
+		assertEquals(0, mMain.mListView.getChildCount());
+	}
+
+	@Test
+	public void refreshDropsThePageInFlight() throws InterruptedException {
+		openHome();
+		mMain.onScroll(mMain.mListView, 1, 7, 8);
+		Thread.sleep(500);
+		mServer.stop();
+		mMain.mPullToRefreshView.setRefreshing();
+		waitForToast("暂无信息，请查看其他活动");
+		assertEquals(8, count());
+	}
 }

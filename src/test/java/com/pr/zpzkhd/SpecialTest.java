@@ -15,13 +15,17 @@ import android.widget.TextView;
 
 import com.pr.zpzkhd.modle.ProductDetailClass;
 import com.pr.zpzkhd.modle.ShopingClass;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SpecialTest extends ApiTestBase {
@@ -121,9 +125,9 @@ public class SpecialTest extends ApiTestBase {
 	public void detailDismissesItsDialogAndLeavesWhenNoColourHasAPicture() throws Exception {
 		Intent intent = new Intent(mApp, ExcpertActivity.class).putExtra("id", "107");
 		waitUntil(Robolectric.buildActivity(ExcpertActivity.class, intent).setup().get()::isFinishing);
-		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 
-		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = ("{\"product_info\":{\"name\":\"川野防风外套\",\"brand\":{\"name\":\"川野\"}},"
 					+ "\"color_size_map\":[{\"color_no\":\"黑色\",\"pic_url\":\"\",\"size\":[\"M\"]}],"
@@ -139,10 +143,22 @@ public class SpecialTest extends ApiTestBase {
 		} finally {
 			server.stop(0);
 		}
-		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
 
 		Robolectric.buildActivity(ExcpertActivity.class, intent).setup();
 		waitForToast("与服务器失去连接，请重试");
-		assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void olderSortReplyIsDropped() throws InterruptedException {
+		SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+		waitUntil(() -> special.mGridView.getAdapter() != null);
+		special.findViewById(R.id.crazy_discount).performClick();
+		Thread.sleep(500);
+		mServer.stop();
+		special.findViewById(R.id.high_praise).performClick();
+		waitForToast("与服务器失去连接，请稍后重试");
+		assertEquals(Arrays.asList("101", "102", "103", "104", "120"), ids(special));
 	}
 }

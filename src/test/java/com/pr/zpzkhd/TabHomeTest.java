@@ -2,13 +2,16 @@ package com.pr.zpzkhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pr.zpzkhd.util.ZPZKUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class TabHomeTest extends ApiTestBase {
 
@@ -72,5 +75,13 @@ public class TabHomeTest extends ApiTestBase {
 		waitForStarted(ActivityDanpin.class);
 		find(bar, "精品").performClick();
 		waitForStarted(SpecialActivity.class);
+	}
+
+	@Test
+	public void backOnceAsksForASecond() {
+		mHome = launch();
+		assertTrue(mHome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(mHome.isFinishing());
 	}
 }
