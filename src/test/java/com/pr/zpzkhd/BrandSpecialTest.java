@@ -25,10 +25,12 @@ import com.pr.zpzkhd.util.HttpFactory;
 import com.pr.zpzkhd.util.ZPZKUtil;
 import com.pr.zpzkhd.view.ChildViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 import server.ApiServer;
 
 public class BrandSpecialTest extends ApiTestBase {
+	private final List<ActivityController<BrandSpecialActivity>> mPages = new ArrayList<ActivityController<BrandSpecialActivity>>();
+
+	@After
+	public void closePages() {
+		for (ActivityController<BrandSpecialActivity> page : mPages) {
+			if (!page.get().isDestroyed()) {
+				page.pause().stop().destroy();
+			}
+		}
+	}
 
 	@Test
 	public void brandsTabOpensBrandPageWithTagsSortAndPaging() {
@@ -45,7 +57,7 @@ public class BrandSpecialTest extends ApiTestBase {
 		waitUntil(() -> brands.getAdapter() != null);
 		assertEquals(6, brands.getAdapter().getCount());
 		click(brands, 2);
-		BrandSpecialActivity page = Robolectric.buildActivity(BrandSpecialActivity.class, waitForStarted(BrandSpecialActivity.class)).setup().get();
+		BrandSpecialActivity page = open(waitForStarted(BrandSpecialActivity.class)).get();
 		GridView grid = (GridView) page.findViewById(R.id.danpins);
 		waitUntil(() -> grid.getAdapter() != null && "暂无更多信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("品牌-川野", ((TextView) page.findViewById(R.id.title)).getText().toString());
@@ -94,8 +106,7 @@ public class BrandSpecialTest extends ApiTestBase {
 
 	@Test
 	public void followLoveAndBuy() {
-		BrandSpecialActivity page = Robolectric.buildActivity(BrandSpecialActivity.class,
-				new Intent(mApp, BrandSpecialActivity.class).putExtra("brand_id", "3")).setup().get();
+		BrandSpecialActivity page = open("3").get();
 		GridView grid = (GridView) page.findViewById(R.id.danpins);
 		waitUntil(() -> grid.getAdapter() != null);
 		View header = grid.getAdapter().getView(0, null, grid);
@@ -214,9 +225,14 @@ public class BrandSpecialTest extends ApiTestBase {
 		assertTrue(HttpFactory.getInstance().getCheckFocusClass(mApp, "3").isFlag());
 	}
 
+	private ActivityController<BrandSpecialActivity> open(Intent intent) {
+		ActivityController<BrandSpecialActivity> page = Robolectric.buildActivity(BrandSpecialActivity.class, intent).setup();
+		mPages.add(page);
+		return page;
+	}
+
 	private ActivityController<BrandSpecialActivity> open(String brandId) {
-		return Robolectric.buildActivity(BrandSpecialActivity.class,
-				new Intent(mApp, BrandSpecialActivity.class).putExtra("brand_id", brandId)).setup();
+		return open(new Intent(mApp, BrandSpecialActivity.class).putExtra("brand_id", brandId));
 	}
 
 	private static List<Thread> started(Set<Thread> before, String prefix) {
