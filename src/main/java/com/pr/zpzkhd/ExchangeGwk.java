@@ -45,9 +45,9 @@ public class ExchangeGwk extends BaseActivity implements DbConstant {
 	
 	public void to_reduce(View v) {
 		// The quantity never goes below 1, e.g. "2" becomes "1" and "1" stays as it is.
-		if (toNum(getNum.getText().toString()) > 1){
-			String valueString = getNum.getText().toString();
-			num = toNum(valueString) - 1;
+		int count = toNum(getNum.getText().toString());
+		if (count > 1){
+			num = count - 1;
 			getNum.setText(num+"");
 		}
 	}
