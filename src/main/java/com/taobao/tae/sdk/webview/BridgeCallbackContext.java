@@ -3,22 +3,22 @@ package com.taobao.tae.sdk.webview;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.taobao.tae.sdk.b_2;
+import com.taobao.tae.sdk.MainThread;
 import com.taobao.tae.sdk.constant.ResultCode;
 import com.taobao.tae.sdk.model.Result;
-import com.taobao.tae.sdk.util.j;
+import com.taobao.tae.sdk.util.JsonUtil;
 
 public class BridgeCallbackContext {
 	public int requestId;
 	public WebView webView;
 
 	// Doubles every backslash so the text can be embedded in a script string.
-	static String access$2400(String s) {
+	static String escape(String s) {
 		return s.replace("\\", "\\\\");
 	}
 
 	// Loads the given url into the context's web view, if it still has one.
-	static void access$2700(BridgeCallbackContext context, String s) {
+	static void loadUrl(BridgeCallbackContext context, String s) {
 		if (context.webView != null) {
 			context.webView.loadUrl(s);
 		}
@@ -37,19 +37,19 @@ public class BridgeCallbackContext {
 	 * Both outcomes reduce the Result to a string before delivery.
 	 */
 	public void onFailure(Result<?> result) {
-		onFailure(j.a(result));
+		onFailure(JsonUtil.toJson(result));
 	}
 
 	public void onFailure(String data) {
-		// Delivery is handed to b_2.a rather than run inline on the caller's thread.
-		b_2.a(new e(this, data));
+		// Delivery is posted to the main thread rather than run inline on the caller's thread.
+		MainThread.post(new BridgeFailureTask(this, data));
 	}
 
 	public void success(Result<?> result) {
-		success(j.a(result));
+		success(JsonUtil.toJson(result));
 	}
 
 	public void success(String data) {
-		b_2.a(new d(this, data));
+		MainThread.post(new BridgeCallbackTask(this, data));
 	}
 }

@@ -1,17 +1,17 @@
 // Stand-in for the Taobao TAE SDK: delivers a bridge call's success data to the context's web view.
 package com.taobao.tae.sdk.webview;
 
-class d implements Runnable {
+class BridgeCallbackTask implements Runnable {
 
 	private BridgeCallbackContext mContext;
 	private String mData;
 	private String mCallback;
 
-	d(BridgeCallbackContext context, String data) {
+	BridgeCallbackTask(BridgeCallbackContext context, String data) {
 		this(context, data, "onSuccess");
 	}
 
-	d(BridgeCallbackContext context, String data, String callback) {
+	BridgeCallbackTask(BridgeCallbackContext context, String data, String callback) {
 		mContext = context;
 		mData = data;
 		mCallback = callback;
@@ -19,7 +19,7 @@ class d implements Runnable {
 
 	@Override
 	public void run() {
-		BridgeCallbackContext.access$2700(mContext, "javascript:window.bridge." + mCallback + "(" + mContext.requestId
-				+ ",'" + BridgeCallbackContext.access$2400(mData) + "');");
+		BridgeCallbackContext.loadUrl(mContext, "javascript:window.bridge." + mCallback + "(" + mContext.requestId
+				+ ",'" + BridgeCallbackContext.escape(mData) + "');");
 	}
 }

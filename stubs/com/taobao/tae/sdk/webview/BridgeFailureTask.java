@@ -1,9 +1,9 @@
 // Stand-in for the Taobao TAE SDK: delivers a bridge call's failure data to the context's web view.
 package com.taobao.tae.sdk.webview;
 
-class e extends d {
+class BridgeFailureTask extends BridgeCallbackTask {
 
-	e(BridgeCallbackContext context, String data) {
+	BridgeFailureTask(BridgeCallbackContext context, String data) {
 		super(context, data, "onFailure");
 	}
 }

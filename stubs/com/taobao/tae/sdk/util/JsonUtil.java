@@ -4,9 +4,9 @@ package com.taobao.tae.sdk.util;
 import com.google.gson.Gson;
 import com.taobao.tae.sdk.model.Result;
 
-public class j {
+public class JsonUtil {
 
-	public static String a(Result<?> result) {
+	public static String toJson(Result<?> result) {
 		return new Gson().toJson(result);
 	}
 }

@@ -4,9 +4,9 @@ package com.taobao.tae.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-public class b_2 {
+public class MainThread {
 
-	public static void a(Runnable task) {
+	public static void post(Runnable task) {
 		new Handler(Looper.getMainLooper()).post(task);
 	}
 }
