@@ -2,6 +2,7 @@ package com.pr.zpzkhd;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -429,7 +430,7 @@ public class ActivityDanpin extends BaseActivity implements
 			love = (ImageView) detailView.findViewById(R.id.love);
 			love_num = (TextView) detailView.findViewById(R.id.love_num);
 
-			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
 		}

@@ -532,7 +532,7 @@ public class BrandSpecialActivity extends BaseActivity {
 					}
 				}
 				// A background drawable is set so that outside touches can dismiss the popup.
-				mAboutWindow.setBackgroundDrawable(new ColorDrawable(0));
+				mAboutWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mAboutWindow.setFocusable(true);
 				mAboutWindow.setOutsideTouchable(true);
 				mAboutWindow.showAsDropDown(relativeLayout1);
@@ -682,7 +682,7 @@ public class BrandSpecialActivity extends BaseActivity {
 			love = (ImageView) detailView.findViewById(R.id.love);
 			love_num = (TextView) detailView.findViewById(R.id.love_num);
 			
-			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0)); 
+			mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
 

@@ -118,7 +118,7 @@ public class CollectionActivity extends BaseActivity{
 					public void run() {
 						if(collectClass == null){
 							
-							Toast.makeText(mContext, "与数据库失去连接，请稍后重试", 0).show();
+							Toast.makeText(mContext, "与数据库失去连接，请稍后重试", Toast.LENGTH_SHORT).show();
 							
 						} else {
 							
@@ -196,7 +196,7 @@ public class CollectionActivity extends BaseActivity{
 						
 						if (basic == null) {
 							
-							Toast.makeText(mContext, "与数据库失去连接，请稍后重试", 0).show();
+							Toast.makeText(mContext, "与数据库失去连接，请稍后重试", Toast.LENGTH_SHORT).show();
 							
 						} else {
 						
@@ -204,7 +204,7 @@ public class CollectionActivity extends BaseActivity{
 							if (basic.isFlag()) {
 								
 								Factory.userActivity.getUserInfo();
-								Toast.makeText(mContext, "删除成功", 0).show();
+								Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
 								collectList.remove(simpleClass);
 								// A fresh adapter is set so the removed entry disappears and
 								// positions match collectList again.

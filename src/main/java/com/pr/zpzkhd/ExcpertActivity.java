@@ -69,7 +69,7 @@ public class ExcpertActivity extends BaseActivity {
 		Bundle bundle=getIntent().getExtras();
 		// finish() does not return, so the return keeps init() and the network load from running with a null id.
 		if(bundle==null){
-			Toast.makeText(mContext, "与服务器失去连接，请重试",0).show();
+			Toast.makeText(mContext, "与服务器失去连接，请重试", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}else {
@@ -123,7 +123,7 @@ public class ExcpertActivity extends BaseActivity {
 						// views are touched.
 						if(isFinishing()==false){
 							if(mDetailClass==null){
-								Toast.makeText(mContext, "与服务器失去连接，请重试",0).show();
+								Toast.makeText(mContext, "与服务器失去连接，请重试", Toast.LENGTH_SHORT).show();
 							}else {
 								mall=mDetailClass.getMall();
 								color_size_map=mDetailClass.getColor_size_map();
@@ -163,7 +163,7 @@ public class ExcpertActivity extends BaseActivity {
 										// overwrites it with the first size.
 										sizePosition=urlStrings.get(0);
 									}else{
-										Toast.makeText(mContext, "该款鞋子已卖空，去看看其他款吧", 0).show();
+										Toast.makeText(mContext, "该款鞋子已卖空，去看看其他款吧", Toast.LENGTH_SHORT).show();
 									}
 									repColor();
 									repSize();

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity{
 							if(loginClass.isFlag()){
 								// Each field is written with its own edit and synchronous commit,
 								// so seven separate disk writes happen here.
-								SharedPreferences userinfo = getSharedPreferences("UserInfo", 0);
+								SharedPreferences userinfo = getSharedPreferences("UserInfo", MODE_PRIVATE);
 								userinfo.edit()
 										.putString("username", loginClass.getWeb_user().getName()).commit();
 								userinfo.edit()
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity{
 						}
 						// Stores the same keys as the name/password login but does not set the
 						// push alias.
-						SharedPreferences userInfo = getSharedPreferences("UserInfo", 0);
+						SharedPreferences userInfo = getSharedPreferences("UserInfo", MODE_PRIVATE);
 						userInfo.edit()
 								.putString("username", parser.getWeb_user().getName()).commit();
 						userInfo.edit()

@@ -2,6 +2,7 @@ package com.pr.zpzkhd;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class LoveActivity extends BaseActivity{
 			love_num=(TextView)detailView.findViewById(R.id.love_num);
 			
 			// A background drawable is set so outside touches and back can dismiss the popup.
-			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setOutsideTouchable(true);
 		}

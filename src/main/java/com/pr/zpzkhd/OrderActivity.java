@@ -53,7 +53,7 @@ public class OrderActivity extends BaseActivity {
 
 						@Override
 						public void run() {
-							Toast.makeText(mContext, "网络出现点问题，重试一下吧", 0).show();
+							Toast.makeText(mContext, "网络出现点问题，重试一下吧", Toast.LENGTH_SHORT).show();
 						}
 					});
 				else {
@@ -124,7 +124,7 @@ public class OrderActivity extends BaseActivity {
 							// calls orderclass.getShop() without a null check, so this branch does
 							// not guard the launch.
 							if (orderclass == null) {
-								Toast.makeText(mContext, "与数据库失去连接，请稍后重试", 0).show();
+								Toast.makeText(mContext, "与数据库失去连接，请稍后重试", Toast.LENGTH_SHORT).show();
 							} else {
 								// Click reporting runs on its own thread and is not awaited. The
 								// page opens regardless of whether the report succeeds.

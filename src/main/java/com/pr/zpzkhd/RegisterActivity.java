@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
 								if (loginClass.isFlag()) {
 									// Each value is committed by a separate editor, so a failure
 									// partway through can leave only some keys written.
-									SharedPreferences userinfo = getSharedPreferences("UserInfo", 0);
+									SharedPreferences userinfo = getSharedPreferences("UserInfo", MODE_PRIVATE);
 									userinfo.edit().putString("username", loginClass.getWeb_user().getName()).commit();
 									userinfo.edit().putInt("user_id", loginClass.getWeb_user().getId()).commit();
 									userinfo.edit().putInt("orders", loginClass.getOrders()).commit();

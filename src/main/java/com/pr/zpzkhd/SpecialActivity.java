@@ -95,7 +95,7 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 
 	private void initView() {
 		// 第一次打开提示控制
-		userinfo = getSharedPreferences("firstopen", 0);
+		userinfo = getSharedPreferences("firstopen", MODE_PRIVATE);
 		firstopen = userinfo.getBoolean("firstopen", false);
 		// The hint shows until its button is tapped. The flag is then saved so the hint stays
 		// hidden on later opens.

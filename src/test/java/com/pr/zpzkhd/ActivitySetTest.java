@@ -3,6 +3,8 @@ package com.pr.zpzkhd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -20,7 +22,7 @@ public class ActivitySetTest extends UserTabsTestBase {
 		assertEquals(new LinkedHashSet<String>(Arrays.asList("activity", "product")), JPushInterface.tags);
 		ActivitySet set = Robolectric.buildActivity(ActivitySet.class, waitForStarted(ActivitySet.class)).setup().get();
 		set.findViewById(R.id.DpSwitch).performClick();
-		assertTrue(mApp.getSharedPreferences("UserInfo", 0).getBoolean("product", false));
+		assertTrue(mApp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("product", false));
 		assertEquals(new LinkedHashSet<String>(Arrays.asList("activity")), JPushInterface.tags);
 
 		JPushInterface.tags = null;

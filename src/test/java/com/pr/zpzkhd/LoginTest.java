@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends ApiTestBase {
 
 	SharedPreferences userInfo() {
-		return mApp.getSharedPreferences("UserInfo", 0);
+		return mApp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 	}
 
 	@Test

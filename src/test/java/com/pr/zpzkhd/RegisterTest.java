@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.jpush.android.api.JPushInterface;
@@ -45,7 +46,7 @@ public class RegisterTest extends ApiTestBase {
 		click(register, "注册");
 		waitUntil(register::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		SharedPreferences userInfo = mApp.getSharedPreferences("UserInfo", 0);
+		SharedPreferences userInfo = mApp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 		assertEquals("newuser", userInfo.getString("username", ""));
 		assertEquals(2, userInfo.getInt("user_id", 0));
 		assertEquals(50, userInfo.getInt("integral", 0));

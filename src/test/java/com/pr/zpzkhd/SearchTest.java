@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -79,7 +80,7 @@ public class SearchTest extends ApiTestBase {
 
 		input.setText("安步 跑鞋");
 		search.to_search(null);
-		SharedPreferences late = mApp.getSharedPreferences("lateStrings", 0);
+		SharedPreferences late = mApp.getSharedPreferences("lateStrings", Context.MODE_PRIVATE);
 		assertEquals(Arrays.asList("安步 跑鞋", "安步", ""), Arrays.asList(late.getString("0", ""), late.getString("1", ""), late.getString("2", "")));
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class SpecialTest extends ApiTestBase {
 		assertEquals(Arrays.asList("101", "102", "103", "104", "120"), ids(special));
 		special.help_spe.performClick();
 		assertEquals(View.GONE, special.help_spe.getVisibility());
-		assertTrue(mApp.getSharedPreferences("firstopen", 0).getBoolean("firstopen", false));
+		assertTrue(mApp.getSharedPreferences("firstopen", Context.MODE_PRIVATE).getBoolean("firstopen", false));
 
 		special.lastItem = special.sizes - 1;
 		shadowOf(special.mGridView).getOnScrollListener().onScrollStateChanged(special.mGridView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class UserCentreTest extends ApiTestBase {
 
 	@Test
 	public void showsRefreshedUserTabsAndLogsOut() {
-		mApp.getSharedPreferences("UserInfo", 0).edit().putInt("user_id", 1).putString("username", "test").commit();
+		mApp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putInt("user_id", 1).putString("username", "test").commit();
 		TabHomeActivity home = launch();
 		openTab(home, TabHomeActivity.TAB_ITEM);
 		home.userBox.setChecked(true);
@@ -54,7 +55,7 @@ public class UserCentreTest extends ApiTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(user.getMainLooper()).idle();
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, mApp.getSharedPreferences("UserInfo", 0).getInt("user_id", -1));
+		assertEquals(0, mApp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getInt("user_id", -1));
 		assertFalse(home.userBox.isChecked());
 		assertEquals(TabHomeActivity.TAB_ITEM, home.tabHost.getCurrentTabTag());
 	}

@@ -3,6 +3,7 @@ package com.pr.zpzkhd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
 
@@ -13,7 +14,7 @@ public abstract class UserTabsTestBase extends ApiTestBase {
 	protected Activity mTab;
 
 	protected void logIn() {
-		mApp.getSharedPreferences("UserInfo", 0).edit().putString("username", "test").putInt("user_id", 1).putInt("orders", 3)
+		mApp.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("username", "test").putInt("user_id", 1).putInt("orders", 3)
 				.putInt("collect_activities", 1).putString("icon", "").putString("email", "test@example.com").putInt("integral", 600).commit();
 	}
 

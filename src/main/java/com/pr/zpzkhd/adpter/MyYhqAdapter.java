@@ -98,8 +98,7 @@ public class MyYhqAdapter extends BaseAdapter {
 				ClipboardManager cmb = (ClipboardManager) mContext
 						.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 				cmb.setText(mYhqClass.getCode());
-				// The 0 passed as duration equals Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "卡号已成功复制到剪切板", 0).show();
+				Toast.makeText(mContext, "卡号已成功复制到剪切板", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -110,7 +109,7 @@ public class MyYhqAdapter extends BaseAdapter {
 				ClipboardManager cmb = (ClipboardManager) mContext
 						.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 				cmb.setText(mYhqClass.getPasswd());
-				Toast.makeText(mContext, "密码已成功复制到剪切板", 0).show();
+				Toast.makeText(mContext, "密码已成功复制到剪切板", Toast.LENGTH_SHORT).show();
 			}
 		});
 		return convert;

@@ -91,8 +91,7 @@ public class ShopGroupAdapter extends BaseAdapter {
 			 * 显示TabHomeActivity的返回键
 			 */
 			private void initBackButton() {
-				// 0 equals View.VISIBLE.
-				Factory.tabHomeActivity.backButton.setVisibility(0);
+				Factory.tabHomeActivity.backButton.setVisibility(View.VISIBLE);
 
 				Factory.tabHomeActivity.backButton
 						.setOnClickListener(new View.OnClickListener() {
@@ -100,13 +99,13 @@ public class ShopGroupAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View arg0) {
 								// Going back returns to "tabItem4", checks the box again and hides
-								// the button, where 8 equals View.GONE.
+								// the button.
 								Factory.tabHomeActivity.tabHost
 										.setCurrentTabByTag("tabItem4");
 								Factory.tabHomeActivity.scBox.setChecked(true);
 
 								Factory.tabHomeActivity.backButton
-										.setVisibility(8);
+										.setVisibility(View.GONE);
 							}
 						});
 			}

@@ -19,7 +19,7 @@ public class ZPZKSharePreferences implements Constant {
 	// 获取用户id
 	public static int getUserId(Context context) {
 		if (null == mUserProfile) {// 对象不存在
-			mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+			mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 		}
 
 		int nId = mUserProfile.getInt("id", -1);
@@ -35,7 +35,7 @@ public class ZPZKSharePreferences implements Constant {
 			return "";
 		} else {
 			if (null == mUserProfile) {
-				mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+				mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 			}
 			String name = mUserProfile.getString("name", "");
 			return name;
@@ -47,7 +47,7 @@ public class ZPZKSharePreferences implements Constant {
 				return "";
 			} else {
 				if (null == mUserProfile) {
-					mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+					mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 				}
 				String name = mUserProfile.getString("head", "");
 				return name;
@@ -60,7 +60,7 @@ public class ZPZKSharePreferences implements Constant {
 			return "";
 		} else {
 			if (null == mUserProfile) {
-				mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+				mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 			}
 			String name = mUserProfile.getString("jifen", "");
 			return name;
@@ -73,7 +73,7 @@ public class ZPZKSharePreferences implements Constant {
 			return "";
 		} else {
 			if (null == mUserProfile) {
-				mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+				mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 			}
 			String address = mUserProfile.getString("address", "");
 			return address;
@@ -84,7 +84,7 @@ public class ZPZKSharePreferences implements Constant {
 	public static void saveUserInfo(Context context, int user_Id,
 			String nickName, String head,String address, String jifen) {
 		if (null == mUserProfile) {
-			mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+			mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 		}
 		// commit writes synchronously on the calling thread; the name, id, head, address and jifen
 		// fields are written together in one edit.
@@ -101,14 +101,14 @@ public class ZPZKSharePreferences implements Constant {
 	// 保存用户第一次是否进入大厅/用来判断一键关注链接设置
 	public static void savefirstStar(Context context, int status){
 			if (null == mUserProfile) {
-				mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+				mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 			}
 			mUserProfile.edit().putInt("firstStar", status).commit();
 		}
 	//获取用户是否是第一次进入大厅
 	public static int getFirstStar(Context context){
 		if (null == mUserProfile) {
-			mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+			mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 		}
 	// Defaults to 0 when it has never been saved.
 	int firstStart = mUserProfile.getInt("firstStar", 0);
@@ -117,14 +117,14 @@ public class ZPZKSharePreferences implements Constant {
 	//保存当前正式服链接/用来判断一键关注链接设置
 	public static void saveurlHead(Context context, String status){
 		if (null == mUserProfile) {
-			mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+			mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 		}
 		mUserProfile.edit().putString("HeadUrl", status).commit();
 	}
 	//获取当前链接
 	public static String getUrlHead(Context context){
 		if (null == mUserProfile) {
-			mUserProfile = context.getSharedPreferences("UsrProfile", 0);
+			mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 		}
 	// Falls back to the default base URL both when the key is missing and when an empty string was
 	// saved.
