@@ -33,7 +33,7 @@ public class CollectionTest extends UserTabsTestBase {
 		assertEquals("贝朵通勤女装限时折扣", web.getStringExtra("name"));
 
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> list.getAdapter().getCount() == 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

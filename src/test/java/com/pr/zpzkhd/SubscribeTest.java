@@ -53,7 +53,7 @@ public class SubscribeTest extends UserTabsTestBase {
 		assertEquals(View.GONE, sub.my_seekBar.getVisibility());
 
 		assertTrue(mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0));
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> sub.mList2.size() == 1);
 		assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
 
@@ -77,7 +77,7 @@ public class SubscribeTest extends UserTabsTestBase {
 
 		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).runOneTask();
 		mine.performItemClick(mine.getChildAt(1), 1, 1);
 		waitUntil(() -> sub.mList2.size() == 1);
@@ -87,7 +87,7 @@ public class SubscribeTest extends UserTabsTestBase {
 		assertEquals("1", saved.get(0).getBrand_id());
 
 		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> sub.mList2.isEmpty());
 		waitUntil(() -> mine.getChildCount() == 0);
 	}

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.pr.zpzkhd.Factory;
 import com.pr.zpzkhd.R;
-import com.pr.zpzkhd.modle.ShopClass;
 import com.pr.zpzkhd.modle.ShopGroup;
 import com.pr.zpzkhd.view.EableScrollGrid;
 
@@ -82,9 +81,9 @@ public class ShopGroupAdapter extends BaseAdapter {
 				System.out.println("position:"+position);
 				System.out.println("arg2:"+arg2);
 				System.out.println("activity_list?shop_id="
-						+ ((ShopClass) mList.get(position).getValue().get(arg2)).getId());
+						+ mList.get(position).getValue().get(arg2).getId());
 				Factory.activityMain.activityListReload("activity_list?shop_id="
-						+ ((ShopClass) mList.get(position).getValue().get(arg2)).getId());
+						+ mList.get(position).getValue().get(arg2).getId());
 				initBackButton();
 			}
 			/*
