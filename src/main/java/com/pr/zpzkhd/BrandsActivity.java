@@ -36,8 +36,8 @@ public class BrandsActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent(mContext,BrandSpecialActivity.class);
-				// Position indexes Factory.list0, the same list the adapter was built from.
-				intent.putExtra("brand_id", Factory.list0.get(position).getId());
+				// Position indexes Factory.hotBrandList, the same list the adapter was built from.
+				intent.putExtra("brand_id", Factory.hotBrandList.get(position).getId());
 				startActivity(intent);
 				
 			}
@@ -79,7 +79,7 @@ public class BrandsActivity extends BaseActivity {
                 	int height = mGridView.getMeasuredHeight(); //gridView的高
                 	int width = mGridView.getMeasuredWidth();
                 	
-                	mGridView.setAdapter(new BrandsAdapter(mContext,Factory.list0,width));
+                	mGridView.setAdapter(new BrandsAdapter(mContext,Factory.hotBrandList,width));
                     hasMeasured = true;  
                 }  
                 return true;  

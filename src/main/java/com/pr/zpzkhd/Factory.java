@@ -23,9 +23,9 @@ public class Factory {
 	 * Filled by LoadingActivity only after a load in which all three lists are non-null and not
 	 * all empty.
 	 */
-	public static List<EasyBrandClass> list0=null;
-	public static List<ShopClass> list1=null;
+	public static List<EasyBrandClass> hotBrandList=null;
+	public static List<ShopClass> categoryList=null;
 	public static List<YhqClass> mList=null;
-	public static List<ShopGroup> list2=null;
+	public static List<ShopGroup> shopGroupList=null;
 	public static TextView showTextView=null;
 }

@@ -152,9 +152,9 @@ public class LoadingActivity extends BaseActivity {
 								else {
 									// The lists are published before TabHomeActivity starts, which
 									// reads them from Factory.
-									Factory.list2=shopGroupList;
-									Factory.list0=easyBrandList;
-									Factory.list1=shopList;
+									Factory.shopGroupList=shopGroupList;
+									Factory.hotBrandList=easyBrandList;
+									Factory.categoryList=shopList;
 									Intent intent = new Intent(mContext, TabHomeActivity.class);
 									startActivity(intent);
 									finish();

@@ -18,9 +18,9 @@ public class ShopsActivity extends BaseActivity {
 		mContext = this;
 
 		listView = (ListView) findViewById(R.id.listView);
-		// The adapter shares Factory.list2, which must already be filled before this activity is
+		// The adapter shares Factory.shopGroupList, which must already be filled before this activity is
 		// created.
-		mShopGroupAdapter = new ShopGroupAdapter(mContext, Factory.list2);
+		mShopGroupAdapter = new ShopGroupAdapter(mContext, Factory.shopGroupList);
 		listView.setAdapter(mShopGroupAdapter);
 	}
 

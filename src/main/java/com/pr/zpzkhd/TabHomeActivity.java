@@ -153,9 +153,9 @@ public class TabHomeActivity extends TabActivity implements
 	                mytimer.schedule(task, 2000);//2秒
 	            }else{
 	                finish();
-	                if(Factory.list0!=null)Factory.list0.clear();
-	    			if(Factory.list1!=null)Factory.list1.clear();
-	    			if(Factory.list2!=null)Factory.list2.clear();
+	                if(Factory.hotBrandList!=null)Factory.hotBrandList.clear();
+	    			if(Factory.categoryList!=null)Factory.categoryList.clear();
+	    			if(Factory.shopGroupList!=null)Factory.shopGroupList.clear();
 	                // System.exit also drops the static Factory references kept in memory.
 	                System.exit(0);
 	            }
@@ -186,9 +186,9 @@ public class TabHomeActivity extends TabActivity implements
 						userBox.setChecked(false);
 					}
 					
-					// reloadList() runs on a background thread and fills all three lists, so list2
+					// reloadList() runs on a background thread and fills all three lists, so shopGroupList
 					// can still be null right after this line.
-					if(Factory.list2==null)reloadList();
+					if(Factory.shopGroupList==null)reloadList();
 					
 					tabSelectId=R.id.sc_button;
 					flBox.setChecked(false);
@@ -205,7 +205,7 @@ public class TabHomeActivity extends TabActivity implements
 					if(userBox.isChecked()){
 						userBox.setChecked(false);
 					}
-					if(Factory.list0==null)reloadList();
+					if(Factory.hotBrandList==null)reloadList();
 					
 					tabSelectId=R.id.pp_button;
 					flBox.setChecked(false);
@@ -225,14 +225,14 @@ public class TabHomeActivity extends TabActivity implements
 					}
 					
 					tabSelectId=R.id.fl_button;
-					if(Factory.list1==null)reloadList();
+					if(Factory.categoryList==null)reloadList();
 					
 					ppBox.setChecked(false);
 					scBox.setChecked(false);  
 					homeImage.setBackground(mContext.getResources().getDrawable(R.drawable.shouye01));
-					// Takes list1 at this moment; if reloadList() was just started, list1 may
+					// Takes categoryList at this moment; if reloadList() was just started, categoryList may
 					// still be null here.
-					Factory.activityMain.list=Factory.list1;
+					Factory.activityMain.list=Factory.categoryList;
 					Factory.activityMain.repmenu(1);
 					tabHost.setCurrentTabByTag(TAB_ITEM);
 					Factory.activityMain.mSlidingMenu.showLeftView(); 
@@ -351,9 +351,9 @@ public class TabHomeActivity extends TabActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Factory.list0=HttpFactory.getInstance().getHot_Brands(mContext).getRes(); 
-					Factory.list1=HttpFactory.getInstance().getFlArray(mContext);
-					Factory.list2=HttpFactory.getInstance().getShopGroupsArray(mContext);
+					Factory.hotBrandList=HttpFactory.getInstance().getHot_Brands(mContext).getRes(); 
+					Factory.categoryList=HttpFactory.getInstance().getFlArray(mContext);
+					Factory.shopGroupList=HttpFactory.getInstance().getShopGroupsArray(mContext);
 				}
 		}).start();
 			

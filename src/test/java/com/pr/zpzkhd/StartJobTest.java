@@ -18,14 +18,14 @@ public class StartJobTest extends ApiTestBase {
 
 	@Test
 	public void loadsListsAndOpensHome() {
-		Factory.list0 = null;
-		Factory.list1 = null;
-		Factory.list2 = null;
+		Factory.hotBrandList = null;
+		Factory.categoryList = null;
+		Factory.shopGroupList = null;
 		TabHomeActivity home = launch();
-		assertEquals(6, Factory.list0.size());
-		assertEquals("女装", Factory.list1.get(0).getName());
-		assertEquals(4, Factory.list1.size());
-		assertEquals("综合商城", Factory.list2.get(0).getName());
+		assertEquals(6, Factory.hotBrandList.size());
+		assertEquals("女装", Factory.categoryList.get(0).getName());
+		assertEquals(4, Factory.categoryList.size());
+		assertEquals("综合商城", Factory.shopGroupList.get(0).getName());
 		assertSame(home, Factory.tabHomeActivity);
 	}
 
@@ -45,7 +45,7 @@ public class StartJobTest extends ApiTestBase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitForStarted(TabHomeActivity.class);
 		assertTrue(loading.isFinishing());
-		assertEquals(4, Factory.list1.size());
+		assertEquals(4, Factory.categoryList.size());
 	}
 
 	private static AlertDialog nextDialog(AlertDialog last) {
