@@ -41,8 +41,8 @@ public class SubscribeActivity extends BaseActivity {
 	private GridView subGridView;
 	private GridView my_subGridView;
 	List<SubClass> mClasses = new ArrayList<SubClass>();
-	List<SubrandClass> mList0 = new ArrayList<SubrandClass>();
-	List<MySubscribeClass> mList2 = new ArrayList<MySubscribeClass>();
+	List<SubrandClass> mBrandList = new ArrayList<SubrandClass>();
+	List<MySubscribeClass> mSubscribeList = new ArrayList<MySubscribeClass>();
 	MySubAdapter mySubAdapter;
 	SimpleSubTagAdapter mySimpleSubTagAdapter;
 	private PopupWindow popupWindow;
@@ -84,14 +84,14 @@ public class SubscribeActivity extends BaseActivity {
 			@Override
 			public void run() {
 				mClasses=HttpFactory.getInstance().getSubClass();
-				mList2=HttpFactory.getInstance().getMySubscribeClasses(ZPZKUtil.getUserId(mContext)+"");
+				mSubscribeList=HttpFactory.getInstance().getMySubscribeClasses(ZPZKUtil.getUserId(mContext)+"");
 				// Both lists are checked on the UI thread; a null from either request shows the
 				// connection error and leaves every view empty.
 				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						if(mClasses!=null&&mList2!=null){
+						if(mClasses!=null&&mSubscribeList!=null){
 							repSub();
 							repMySub();
 						}else{
@@ -112,7 +112,7 @@ public class SubscribeActivity extends BaseActivity {
 			subscribeTag.setAdapter(mySimpleSubTagAdapter);
 
 			// The first category is shown by default, before any tag is tapped.
-			mList0 = mClasses.get(0).getValue();
+			mBrandList = mClasses.get(0).getValue();
 			repGride();
 			subscribeTag
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,7 +120,7 @@ public class SubscribeActivity extends BaseActivity {
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
 							mySimpleSubTagAdapter.modifyStatus(arg2);
-							mList0 = mClasses.get(arg2).getValue();
+							mBrandList = mClasses.get(arg2).getValue();
 
 							repGride();
 						}
@@ -130,9 +130,9 @@ public class SubscribeActivity extends BaseActivity {
 	}
 
 	public void repMySub() {
-		// mList2 is null-checked by init before this runs, and the adapter path below relies on it
+		// mSubscribeList is null-checked by init before this runs, and the adapter path below relies on it
 		// being non-null.
-		if(mList2.size()==0||mList2==null){
+		if(mSubscribeList.size()==0||mSubscribeList==null){
 			sub_bg.setVisibility(View.VISIBLE);
 			if (mySubAdapter != null) {
 				mySubAdapter.notifyDataSetChanged();
@@ -140,10 +140,10 @@ public class SubscribeActivity extends BaseActivity {
 			Toast.makeText(mContext, "您还没任何订阅哦，订阅中意的品牌，折扣不容错过", Toast.LENGTH_SHORT).show();
 		}else{
 			sub_bg.setVisibility(View.GONE);
-			// The adapter keeps the list it was built with; later calls only notify it, so mList2
+			// The adapter keeps the list it was built with; later calls only notify it, so mSubscribeList
 			// must stay the same object after the first build.
 			if (mySubAdapter == null) {
-				mySubAdapter = new MySubAdapter(mContext, mList2);
+				mySubAdapter = new MySubAdapter(mContext, mSubscribeList);
 				my_subGridView.setAdapter(mySubAdapter);
 			} else {
 				mySubAdapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class SubscribeActivity extends BaseActivity {
 						}
 						break;
 					}
-					// The popup, delete, and shop actions all read mList2 at this shared index.
+					// The popup, delete, and shop actions all read mSubscribeList at this shared index.
 					index=arg2;
 					popupWindow.setFocusable(true);
 					popupWindow.setOutsideTouchable(true);
@@ -222,15 +222,15 @@ public class SubscribeActivity extends BaseActivity {
 	}
 
 	public void repGride() {
-		subGridView.setAdapter(new SubGridAdapter(mContext, mList0));
-		if(mList0.size()!=0&&mList0!=null){
+		subGridView.setAdapter(new SubGridAdapter(mContext, mBrandList));
+		if(mBrandList.size()!=0&&mBrandList!=null){
 			subGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						final int arg2, long arg3) {
 					final int x=arg2;
-					System.out.println(mList0.get(x).getId()+mList0.get(x).getName());
-					final String brandId=mList0.get(x).getId();
+					System.out.println(mBrandList.get(x).getId()+mBrandList.get(x).getName());
+					final String brandId=mBrandList.get(x).getId();
 					new Thread(new Runnable() {
 						
 						@Override
@@ -249,7 +249,7 @@ public class SubscribeActivity extends BaseActivity {
 												// New subscriptions go to the front, which moves
 												// every existing position up by one, so any stored
 												// index now points to a different item.
-												mList2.add(0, mClass.getUser_subscribe().getBrands());
+												mSubscribeList.add(0, mClass.getUser_subscribe().getBrands());
 												repMySub();
 											}
 										}
@@ -265,7 +265,7 @@ public class SubscribeActivity extends BaseActivity {
 		}
 	}
 	public void to_delete_subscribe(){
-		final MySubscribeClass mSub=mList2.get(index);
+		final MySubscribeClass mSub=mSubscribeList.get(index);
 		new Thread(new Runnable() {
 			
 			@Override
@@ -281,7 +281,7 @@ public class SubscribeActivity extends BaseActivity {
 							}else{
 								toastMsg(mClass.getMessage());
 								if(mClass.isFlag()){
-									mList2.remove(mSub);
+									mSubscribeList.remove(mSub);
 									repMySub();
 								}
 							}
@@ -295,19 +295,19 @@ public class SubscribeActivity extends BaseActivity {
 		
 	}
 	public void showPop(){
-		link_shops.setText(mList2.get(index).getShopping_link_num()+"个旗舰店");
-		link_activity.setText(mList2.get(index).getActivity_num()+"个活动");
+		link_shops.setText(mSubscribeList.get(index).getShopping_link_num()+"个旗舰店");
+		link_activity.setText(mSubscribeList.get(index).getActivity_num()+"个活动");
 		// A product count of zero or less hides that line instead of showing a count.
-		if(mList2.get(index).getProduct_num()==0||mList2.get(index).getProduct_num()<0){
+		if(mSubscribeList.get(index).getProduct_num()==0||mSubscribeList.get(index).getProduct_num()<0){
 			link_product.setVisibility(View.GONE);
 		}else{
 			link_product.setVisibility(View.VISIBLE);
-			link_product.setText(mList2.get(index).getProduct_num()+"件正品");
+			link_product.setText(mSubscribeList.get(index).getProduct_num()+"件正品");
 		}
-		discount_sure.setChecked(mList2.get(index).isStatus());
+		discount_sure.setChecked(mSubscribeList.get(index).isStatus());
 		// The seek bar value is the discount threshold, shown as the number before "折以下提醒我".
-		my_seekBar.setProgress(mList2.get(index).getDiscount());
-		set_discount.setText(mList2.get(index).getDiscount()+"折以下提醒我");
+		my_seekBar.setProgress(mSubscribeList.get(index).getDiscount());
+		set_discount.setText(mSubscribeList.get(index).getDiscount()+"折以下提醒我");
 		// The listeners are set again on every open so that they write to the subscription at the
 		// current index.
 		my_seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -320,12 +320,12 @@ public class SubscribeActivity extends BaseActivity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// Changes only the local list; the server gets it on the next pause.
-					mList2.get(index).setDiscount(progress);
-					set_discount.setText(mList2.get(index).getDiscount()+"折以下提醒我");
+					mSubscribeList.get(index).setDiscount(progress);
+					set_discount.setText(mSubscribeList.get(index).getDiscount()+"折以下提醒我");
 			}
 		});
 		// The seek bar is shown only while alerts are switched on for this subscription.
-		if(!mList2.get(index).isStatus()){
+		if(!mSubscribeList.get(index).isStatus()){
 			my_seekBar.setVisibility(View.GONE);
 		}else{
 			my_seekBar.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class SubscribeActivity extends BaseActivity {
 		discount_sure.setOnChangedListener(new MySwitchView.OnChangedListener() {
 			@Override
 			public void OnChanged(MySwitchView wiperSwitch, boolean checkState) {
-				mList2.get(index).setStatus(checkState);
+				mSubscribeList.get(index).setStatus(checkState);
 				if(checkState){
 					my_seekBar.setVisibility(View.VISIBLE);
 				}else{
@@ -347,7 +347,7 @@ public class SubscribeActivity extends BaseActivity {
 	public void to_shop(View view){
 		Intent i=new Intent(mContext, WebViewActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("url", mList2.get(index).getBrand_url());
+		bundle.putString("url", mSubscribeList.get(index).getBrand_url());
 		bundle.putString("shop_id", "124");
 		i.putExtras(bundle);
 		startActivity(i);
@@ -359,7 +359,7 @@ public class SubscribeActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Every pause pushes the whole mList2, including discount and status edits made in the popup,
+	 * Every pause pushes the whole mSubscribeList, including discount and status edits made in the popup,
 	 * to the server on a background thread; the popup only changes the local list.
 	 */
 	@Override
@@ -368,7 +368,7 @@ public class SubscribeActivity extends BaseActivity {
 			
 			@Override
 			public void run() {
-				HttpFactory.getInstance().editSub(mList2, ZPZKUtil.getUserId(mContext)+"");
+				HttpFactory.getInstance().editSub(mSubscribeList, ZPZKUtil.getUserId(mContext)+"");
 				
 			}
 		}).start();

@@ -35,14 +35,14 @@ public class SubscribeTest extends UserTabsTestBase {
 		waitUntil(() -> mine.getAdapter() != null);
 		assertEquals(3, sectors.getAdapter().getCount());
 		assertEquals(3, brands.getAdapter().getCount());
-		assertEquals("安步", sub.mList2.get(0).getName());
+		assertEquals("安步", sub.mSubscribeList.get(0).getName());
 
 		sectors.performItemClick(null, 1, 1);
-		assertEquals("风行", sub.mList0.get(1).getName());
+		assertEquals("风行", sub.mBrandList.get(1).getName());
 		brands.performItemClick(null, 1, 1);
 		waitUntil(() -> mine.getAdapter().getCount() == 2);
 		assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("风行", sub.mList2.get(0).getName());
+		assertEquals("风行", sub.mSubscribeList.get(0).getName());
 
 		waitUntil(() -> mine.getChildCount() == 2);
 		mine.performItemClick(mine.getChildAt(1), 1, 1);
@@ -54,7 +54,7 @@ public class SubscribeTest extends UserTabsTestBase {
 
 		assertTrue(mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> sub.mList2.size() == 1);
+		waitUntil(() -> sub.mSubscribeList.size() == 1);
 		assertEquals("已取消订阅", ShadowToast.getTextOfLatestToast());
 
 		controller.pause();
@@ -80,15 +80,15 @@ public class SubscribeTest extends UserTabsTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).runOneTask();
 		mine.performItemClick(mine.getChildAt(1), 1, 1);
-		waitUntil(() -> sub.mList2.size() == 1);
-		assertEquals("安步", sub.mList2.get(0).getName());
+		waitUntil(() -> sub.mSubscribeList.size() == 1);
+		assertEquals("安步", sub.mSubscribeList.get(0).getName());
 		List<MySubscribeClass> saved = HttpFactory.getInstance().getMySubscribeClasses("1");
 		assertEquals(1, saved.size());
 		assertEquals("1", saved.get(0).getBrand_id());
 
 		mine.getOnItemLongClickListener().onItemLongClick(mine, mine.getChildAt(0), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> sub.mList2.isEmpty());
+		waitUntil(() -> sub.mSubscribeList.isEmpty());
 		waitUntil(() -> mine.getChildCount() == 0);
 	}
 }
