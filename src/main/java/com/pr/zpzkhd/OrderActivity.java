@@ -21,8 +21,8 @@ public class OrderActivity extends BaseActivity {
 	ImageView orderbg;
 	ImageView finishThis;
 	List<Orderclass> orderList = new ArrayList<Orderclass>();
-	List<Orderclass> orderList1 = new ArrayList<Orderclass>();
-	List<Orderclass> orderList2 = new ArrayList<Orderclass>();
+	List<Orderclass> okOrderList = new ArrayList<Orderclass>();
+	List<Orderclass> unSureOrderList = new ArrayList<Orderclass>();
 	int listType;
 
 	@Override
@@ -60,8 +60,8 @@ public class OrderActivity extends BaseActivity {
 					// The three requests run one after another. Each assignment replaces the list
 					// object, so adapters built earlier keep the old list.
 					orderList = HttpFactory.getInstance().getOrders(mContext, "order_list?");
-					orderList1 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=1");
-					orderList2 = HttpFactory.getInstance().getOrders(mContext, "order_list?status=0");
+					okOrderList = HttpFactory.getInstance().getOrders(mContext, "order_list?status=1");
+					unSureOrderList = HttpFactory.getInstance().getOrders(mContext, "order_list?status=0");
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -147,38 +147,38 @@ public class OrderActivity extends BaseActivity {
 	/**
 	 * Shows the confirmed (status=1) orders and reveals the finishThis control, also once the
 	 * lists of a newly created tab have loaded. It filters with the same rule as getResource, but
-	 * in place on orderList1, so repeat calls find nothing left to remove.
+	 * in place on okOrderList, so repeat calls find nothing left to remove.
 	 */
 	public void initOk() {
 		listType = 1;
 		finishThis.setVisibility(View.VISIBLE);
-		for (int i = 0; orderList1 != null && i < orderList1.size(); i++) {
-			if (orderList1.get(i).getShop() == null || orderList1.get(i).getShop_id() == null
-					|| orderList1.get(i).getShop_id().equals("")) {
-				orderList1.remove(i);
+		for (int i = 0; okOrderList != null && i < okOrderList.size(); i++) {
+			if (okOrderList.get(i).getShop() == null || okOrderList.get(i).getShop_id() == null
+					|| okOrderList.get(i).getShop_id().equals("")) {
+				okOrderList.remove(i);
 				i--;
 			}
 		}
 		// Clearing the adapter first detaches the old one before the new list is attached.
 		orderListView.setAdapter(null);
-		orderListView.setAdapter(new OrderAdapter(mContext, orderList1));
+		orderListView.setAdapter(new OrderAdapter(mContext, okOrderList));
 	}
 
 	/**
-	 * Same as initOk, but for the unconfirmed (status=0) list held in orderList2.
+	 * Same as initOk, but for the unconfirmed (status=0) list held in unSureOrderList.
 	 */
 	public void initUnSure() {
 		listType = 2;
 		orderListView.setAdapter(null);
 		finishThis.setVisibility(View.VISIBLE);
-		for (int i = 0; orderList2 != null && i < orderList2.size(); i++) {
-			if (orderList2.get(i).getShop() == null || orderList2.get(i).getShop_id() == null
-					|| orderList2.get(i).getShop_id().equals("")) {
-				orderList2.remove(i);
+		for (int i = 0; unSureOrderList != null && i < unSureOrderList.size(); i++) {
+			if (unSureOrderList.get(i).getShop() == null || unSureOrderList.get(i).getShop_id() == null
+					|| unSureOrderList.get(i).getShop_id().equals("")) {
+				unSureOrderList.remove(i);
 				i--;
 			}
 		}
-		orderListView.setAdapter(new OrderAdapter(mContext, orderList2));
+		orderListView.setAdapter(new OrderAdapter(mContext, unSureOrderList));
 	}
 
 	/**
