@@ -38,8 +38,8 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 	private TextView price_asc;
 	private TextView volume_desc;
 	private TextView credit_desc;
-	private ColorStateList color1;
-	private ColorStateList color2;
+	private ColorStateList selectedColor;
+	private ColorStateList normalColor;
 	private String jsonString;
 	private HttpResponse httpResponse;
 	private HttpEntity httpEntity;
@@ -68,8 +68,8 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.search_result_activity);
 
-		color1 = getResources().getColorStateList(R.color.origionColor);
-		color2 = getResources().getColorStateList(R.color.text_gray);
+		selectedColor = getResources().getColorStateList(R.color.origionColor);
+		normalColor = getResources().getColorStateList(R.color.text_gray);
 		mySharedPreferences = getSharedPreferences("lateStrings", MODE_PRIVATE);
 		getLateStringsData();
 		mPullToRefreshGridView = (PullToRefreshGridView) findViewById(R.id.pullToRefreshGridView);
@@ -131,10 +131,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 
 			@Override
 			public void onClick(View arg0) {
-				default_sort.setTextColor(color1);
-				price_asc.setTextColor(color2);
-				volume_desc.setTextColor(color2);
-				credit_desc.setTextColor(color2);
+				default_sort.setTextColor(selectedColor);
+				price_asc.setTextColor(normalColor);
+				volume_desc.setTextColor(normalColor);
+				credit_desc.setTextColor(normalColor);
 				// Each sort tab highlights itself, resets to page 1 and refetches. initGrid clears
 				// the list when page is 1.
 				page = 1;
@@ -149,10 +149,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 			@Override
 			public void onClick(View arg0) {
 				MobclickAgent.onEvent(mContext, "px_discout");
-				default_sort.setTextColor(color2);
-				price_asc.setTextColor(color1);
-				volume_desc.setTextColor(color2);
-				credit_desc.setTextColor(color2);
+				default_sort.setTextColor(normalColor);
+				price_asc.setTextColor(selectedColor);
+				volume_desc.setTextColor(normalColor);
+				credit_desc.setTextColor(normalColor);
 				page = 1;
 				sort_type = "price_asc";
 				initGrid();
@@ -165,10 +165,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 			@Override
 			public void onClick(View arg0) {
 				MobclickAgent.onEvent(mContext, "px_sales");
-				default_sort.setTextColor(color2);
-				price_asc.setTextColor(color2);
-				volume_desc.setTextColor(color1);
-				credit_desc.setTextColor(color2);
+				default_sort.setTextColor(normalColor);
+				price_asc.setTextColor(normalColor);
+				volume_desc.setTextColor(selectedColor);
+				credit_desc.setTextColor(normalColor);
 				page =1;
 				sort_type = "volume_desc";
 				initGrid();
@@ -182,10 +182,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 			@Override
 			public void onClick(View arg0) {
 				MobclickAgent.onEvent(mContext, "px_new");
-				default_sort.setTextColor(color2);
-				price_asc.setTextColor(color2);
-				volume_desc.setTextColor(color2);
-				credit_desc.setTextColor(color1);
+				default_sort.setTextColor(normalColor);
+				price_asc.setTextColor(normalColor);
+				volume_desc.setTextColor(normalColor);
+				credit_desc.setTextColor(selectedColor);
 				page = 1;
 				sort_type = "credit_desc";
 				initGrid();
