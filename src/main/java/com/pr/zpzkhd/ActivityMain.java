@@ -263,15 +263,15 @@ public class ActivityMain extends BaseActivity implements AbsListView.OnScrollLi
 				
 				ActivityClass activity = mlist.get(position);
 				postActivityClick(activity.getId());
-	            Intent intent0 = new Intent(mContext, WebViewActivity.class);  
+	            Intent intent = new Intent(mContext, WebViewActivity.class);  
 	            Bundle extras = new Bundle();  
 	            extras.putString("url", activity.getUrl());
 	            extras.putString("shop_id", activity.getShop_id());  
 	            extras.putString("name", activity.getName());   //活动名称
 	            extras.putString("activity_id",activity.getId());
 	            extras.putString("shop_name", activity.getShop().getName());
-	            intent0.putExtras(extras);  
-	            startActivity(intent0); 
+	            intent.putExtras(extras);  
+	            startActivity(intent); 
 	            
 	            MobclickAgent.onEvent(getApplicationContext(), "hd_click");  //统计活动的点击量
 				

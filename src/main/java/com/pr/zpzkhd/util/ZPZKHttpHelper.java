@@ -334,8 +334,8 @@ System.out.println(urlStr);
 		String ursString=HostUrl+"web_user_count_order_and_activity";
 		String jsonString=baseRequest(mContext, ursString);
 		Gson gson=new Gson();
-		LoginClass logClass2=gson.fromJson(jsonString, LoginClass.class);
-		return logClass2;
+		LoginClass loginClass=gson.fromJson(jsonString, LoginClass.class);
+		return loginClass;
 	}
 	public BaseClass delCollection(Context mContext,int id){
 		String uString=HostUrl+"cancel_collect";
