@@ -180,14 +180,14 @@ public class CollectionActivity extends BaseActivity{
 	/**
 	 * Deletes one collection by id on a background thread, then updates the list on the UI thread.
 	 */
-	public void deleteCollection(final CollectClass simpleClass) {
+	public void deleteCollection(final CollectClass collectClass) {
 		
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				
-				final BaseClass basic = HttpFactory.getInstance().delCollection(mContext, simpleClass.getId());
+				final BaseClass basic = HttpFactory.getInstance().delCollection(mContext, collectClass.getId());
 				
 				runOnUiThread(new Runnable() {
 					
@@ -205,7 +205,7 @@ public class CollectionActivity extends BaseActivity{
 								
 								Factory.userActivity.getUserInfo();
 								Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-								collectList.remove(simpleClass);
+								collectList.remove(collectClass);
 								// A fresh adapter is set so the removed entry disappears and
 								// positions match collectList again.
 								setCollectAdapter();

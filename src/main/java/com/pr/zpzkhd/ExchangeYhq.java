@@ -98,22 +98,22 @@ public class ExchangeYhq extends BaseActivity implements DbConstant {
 			
 			@Override
 			public void run() {
-				final ExchangeYhqBackClass baseClass = HttpFactory.getInstance().getBackClass(mContext, yhqClass.getId());
+				final ExchangeYhqBackClass backClass = HttpFactory.getInstance().getBackClass(mContext, yhqClass.getId());
 				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
 						
-						if (baseClass == null) {
+						if (backClass == null) {
 							
 							toastMsg(mContext, "与服务器断开连接");
 							
 						} else {
 							
-							toastMsg(mContext, baseClass.getMsg());
+							toastMsg(mContext, backClass.getMsg());
 							// Only a successful exchange refreshes the coupon list in
 							// Factory.mWebViewActivity; the screen closes either way.
-							if (baseClass.isFlag()) {
+							if (backClass.isFlag()) {
 								
 								Factory.mWebViewActivity.getYhqs();
 								

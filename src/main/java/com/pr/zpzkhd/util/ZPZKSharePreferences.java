@@ -49,8 +49,8 @@ public class ZPZKSharePreferences implements Constant {
 				if (null == mUserProfile) {
 					mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 				}
-				String name = mUserProfile.getString("head", "");
-				return name;
+				String head = mUserProfile.getString("head", "");
+				return head;
 			}
 		}
 		
@@ -62,8 +62,8 @@ public class ZPZKSharePreferences implements Constant {
 			if (null == mUserProfile) {
 				mUserProfile = context.getSharedPreferences("UsrProfile", Context.MODE_PRIVATE);
 			}
-			String name = mUserProfile.getString("jifen", "");
-			return name;
+			String jifen = mUserProfile.getString("jifen", "");
+			return jifen;
 		}
 	}
 	
@@ -128,12 +128,12 @@ public class ZPZKSharePreferences implements Constant {
 		}
 	// Falls back to the default base URL both when the key is missing and when an empty string was
 	// saved.
-	String firstStart = mUserProfile.getString("HeadUrl", "http://www.mall.example");
+	String urlHead = mUserProfile.getString("HeadUrl", "http://www.mall.example");
 	// equals runs before the null check, so a null stored value would throw here; the default
 	// argument makes null unlikely.
-	if(firstStart.equals("")||firstStart==null){
-		firstStart="http://www.mall.example";
+	if(urlHead.equals("")||urlHead==null){
+		urlHead="http://www.mall.example";
 	}
-	return firstStart;
+	return urlHead;
 	}
 }
