@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ApiServer;
 
-public class StartJobTest extends ApiTestBase {
+public class LoadingTest extends ApiTestBase {
 
 	@Test
 	public void loadsListsAndOpensHome() {
