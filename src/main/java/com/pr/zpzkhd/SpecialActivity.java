@@ -327,7 +327,6 @@ public class SpecialActivity extends BaseActivity implements RadioGroup.OnChecke
 										// Page 1 replaces the whole result set and recomputes the
 										// page count. Later pages only append.
 										if (page == 1) {
-											mAllDetial = new AllDetial();
 											mAllDetial = mDetial;
 											int y = Integer.parseInt(mAllDetial.getTotal());
 

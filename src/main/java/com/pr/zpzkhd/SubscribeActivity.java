@@ -228,9 +228,8 @@ public class SubscribeActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						final int arg2, long arg3) {
-					final int x=arg2;
-					System.out.println(mBrandList.get(x).getId()+mBrandList.get(x).getName());
-					final String brandId=mBrandList.get(x).getId();
+					System.out.println(mBrandList.get(arg2).getId()+mBrandList.get(arg2).getName());
+					final String brandId=mBrandList.get(arg2).getId();
 					new Thread(new Runnable() {
 						
 						@Override

@@ -167,8 +167,7 @@ public class DateTimeUtil {
 					- daysBetweenDate(endDate,
 							date1) * 24);
 
-			String reString = new String();
-			reString = restday + "天" + resthour + "小时后过期";
+			String reString = restday + "天" + resthour + "小时后过期";
 			// x is the index of the day character and y the start of the hours suffix; both spans
 			// are enlarged and colored from these offsets.
 			int x = reString.indexOf("天");
